@@ -1,0 +1,19 @@
+package com.renrora.app.repository
+
+import com.renrora.app.models.SignInModel
+import com.renrora.app.utils.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ChangeVoiceFlow(
+    private val authToken: String,
+    private val repository: MainRepository,
+    private val mParams: String
+){
+    suspend operator fun invoke(
+        customCall: FlowCollector<Resource<SignInModel>>
+    ) {
+        // Builds a new request object each time and emits a single SignInModel Resource per
+        // invoke.
+        customCall.emit(repository.safeApiCall(ChangeVoiceRequest(repository,authToken,mParams)::invoke))
+    }
+}

@@ -1,0 +1,13 @@
+package com.renrora.app.ui.fragments
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MembershipFragmentGoalCollector(val fragment: com.renrora.app.ui.fragments.MembershipFragment) :
+    FlowCollector<String> {
+    /**
+     * Copies each emitted goal into the fragment; latest value wins.
+     */
+    public override suspend fun emit(value: String) {
+        fragment.goal = value
+    }
+}

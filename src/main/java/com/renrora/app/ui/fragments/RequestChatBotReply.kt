@@ -1,0 +1,90 @@
+package com.renrora.app.ui.fragments
+
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.renrora.app.interfaces.ApiInterface
+import com.renrora.app.models.ChatBotModel
+import com.renrora.app.models.ChatData
+import com.renrora.app.models.requestModel.Text
+import com.renrora.app.ui.fragments.ChatFragment.Companion.hidePB
+import com.renrora.app.utils.showAlert
+import com.renrora.app.utils.showToast
+import org.json.JSONObject
+import timber.log.Timber
+
+/**
+ * Sends one chat request and, on a successful reply, appends the answer to the chat and reads it
+ * aloud. newList1 is used only for logging.
+ */
+suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, fragment: ChatFragment, jsonObject: JSONObject){
+    val javaClassName = TextUtils.join(", ", newList1)
+    val response = openAICall.chatWithBot2(header, jsonOb)
+    if (response.isSuccessful) {
+        fragment.isLoading = false
+        val responseBody = response.body()!!.string()
+        val json = JSONObject(responseBody)
+        // The same body is parsed twice: JSONObject gives the raw "data" value, and Gson gives the
+        // typed answer and follow-ups.
+        val jsonParser = JsonParser().parse(json.toString())
+        val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+        Timber.e("RESPONSE API12::${root2}")
+        val answerText = json["data"]
+        Timber.e("RESPONSE API::${json}")
+        if (root2.success) {
+            // The raw "data" text goes into newAIList and uploadList, while the chat row shows
+            // only data.answer.
+            fragment.newAIList.add(answerText.toString() + " /n")
+            val stillAnswer = root2.data.answer
+            fragment.openAIList.add(stillAnswer)
+            fragment.suggestionList.clear()
+            // clear() empties the previous list object, which affects anything still holding it;
+            // the field then points at the response's list.
+            fragment.suggestionList = root2.data.follow_on
+            hidePB = true
+            val chatData = ChatData(
+                perServerParameters = 2,
+                role = 1,
+                language = 1,
+                locale = "es",
+                message = stillAnswer,
+                image = "",
+                allow_mic = 1,
+                suggestions = "",
+                sub_id = fragment.subId,
+                showImg = true
+            )
+            fragment.chatList.add(chatData)
+            // Role is set before the Text is built, so the stored reply carries "system".
+            fragment.role = "system"
+            fragment.uploadList.add(Text(answerText.toString(), fragment.role))
+            fragment.aiChatList.add(jsonObject)
+            // Pooled views are dropped so every row is bound fresh by the full refresh below.
+            fragment._binding!!.chatRV.recycledViewPool.clear()
+            fragment._binding!!.chatRV.smoothScrollToPosition(fragment.chatList.size - 1)
+            // The new last row is marked visible before notifyDataSetChanged, so the refresh draws
+            // it.
+            fragment.chatList[fragment.chatList.size - 1].visible = true
+
+            fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
+            fragment.textToSpeech(stillAnswer)
+
+        } else {
+            if (!root2.success) {
+                hidePB = true
+                showAlert(fragment.requireActivity(), root2.message)
+            } else {
+                hidePB = true
+            }
+        }
+    } else {
+        Timber.e("DATATOOLARGE:::here")
+        fragment.isLoading = false
+        showToast(fragment.requireContext(), response.message())
+        // hidePB ends false only when the HTTP call fails; any parsed reply sets it true.
+        hidePB = false
+    }
+    Timber.e("SENT RESPONSE:::${fragment.newAIList}")
+    Timber.e("SENT RESPONSE:::$javaClassName")
+}

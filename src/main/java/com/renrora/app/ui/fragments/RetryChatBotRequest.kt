@@ -1,0 +1,101 @@
+package com.renrora.app.ui.fragments
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.renrora.app.interfaces.ApiInterface
+import com.renrora.app.models.ChatBotModel
+import com.renrora.app.models.ChatData
+import com.renrora.app.models.requestModel.Text
+import com.renrora.app.ui.fragments.ChatFragment.Companion.hidePB
+import com.renrora.app.utils.showAlert
+import com.renrora.app.utils.showToast
+import org.json.JSONObject
+import timber.log.Timber
+
+/**
+ * Same flow as requestChatBotReply, except that isLoading is set true before the call and the list
+ * jumps to the new row without animating.
+ */
+suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, jsonObject: JSONObject){
+    fragment.isLoading = true
+    val response = openAICall.chatWithBot2(header, jsonOb)
+    if (response.isSuccessful) {
+        fragment.isLoading = false
+        // The body can only be read once, so it is kept for the parsing below
+        val responseBody = response.body()!!.string()
+        val json = JSONObject(responseBody)
+        val jsonParser = JsonParser().parse(json.toString())
+        val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+        Timber.e("RESPONSEAPI12::$root2")
+
+        // The kept body string is parsed again here, and these values shadow the outer json and
+        // root2.
+        if (response.isSuccessful) {
+            fragment.isLoading = false
+            val json = JSONObject(responseBody)
+            val jsonParser = JsonParser().parse(json.toString())
+            val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+            Timber.e("RESPONSEAPI12::$root2")
+            val answerText = json["data"]
+            Timber.e("RESPONSEAPI::$json")
+            if (root2.success) {
+                // The raw "data" text is stored for upload, while the chat row shows only
+                // data.answer.
+                fragment.newAIList.add(answerText.toString() + " /n")
+                val stillAnswer = root2.data.answer
+                fragment.openAIList.add(stillAnswer)
+                fragment.suggestionList.clear()
+                // clear() empties the old list object before the field is pointed at the
+                // response's follow-ups.
+                fragment.suggestionList = root2.data.follow_on
+                hidePB = true
+                val chatData = ChatData(
+                    perServerParameters = 2,
+                    role = 1,
+                    language = 1,
+                    locale = "es",
+                    message = stillAnswer,
+                    image = "",
+                    allow_mic = 1,
+                    suggestions = "",
+                    sub_id = fragment.subId,
+                    showImg = true
+                )
+                fragment.chatList.add(chatData)
+                // Role must be "system" before the Text is built below.
+                fragment.role = "system"
+                fragment.uploadList.add(Text(answerText.toString(), fragment.role))
+                fragment.aiChatList.add(jsonObject)
+                fragment._binding!!.chatRV.recycledViewPool.clear()
+                // Unlike the first request, the list jumps to the newest row instead of animating.
+                fragment._binding!!.chatRV.scrollToPosition(fragment.chatList.size - 1)
+                // Visibility is set before the full refresh so the new row is drawn.
+                fragment.chatList[fragment.chatList.size - 1].visible = true
+                fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
+                fragment.textToSpeech(stillAnswer)
+
+            } else {
+                if (!root2.success) {
+                    hidePB = true
+                    showAlert(fragment.requireActivity(), root2.message)
+                } else {
+                    hidePB = true
+                }
+            }
+        } else {
+            Timber.e("DATATOOLARGE:::here")
+            fragment.isLoading = false
+            showToast(fragment.requireContext(), response.message())
+            // hidePB is false only on HTTP failure; every parsed reply sets it true.
+            hidePB = false
+        }
+    } else {
+        Timber.e("DATATOOLARGE:::here")
+        fragment.isLoading = false
+        showToast(fragment.requireContext(), response.message())
+        hidePB = false
+    }
+    Timber.e("SENTRESPONSE:::${fragment.newAIList}")
+
+}

@@ -1,0 +1,12 @@
+package com.renrora.app.utils
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginTypeFlow(private val flow: Flow<Preferences>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Emits once per Preferences snapshot, even when the login type is unchanged.
+        flow.collect(LoginTypeFlowCollector(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package com.renrora.app.utils
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserIdFlowCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // A non-Preferences value throws ClassCastException; a missing USERID emits an empty
+        // string.
+        val userId = (value as Preferences)[UserDataStore.USERID] ?: ""
+        collector.emit(userId)
+    }
+}
