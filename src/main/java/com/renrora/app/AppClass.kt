@@ -10,8 +10,8 @@ import timber.log.Timber
 /**
  * AppClass Class is a Entry Point of the project
  * */
-@HiltAndroidApp
-class AppClass : Application(), LifecycleObserver {
+@HiltAndroidApp(Application::class)
+class AppClass : Hilt_AppClass(), LifecycleObserver {
 
     override fun onCreate() {
         // super.onCreate() must run first, because Hilt injects the application's dependencies

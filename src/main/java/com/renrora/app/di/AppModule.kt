@@ -1,5 +1,7 @@
 package com.renrora.app.di
 
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.renrora.app.interfaces.ApiInterface
@@ -12,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     @Provides
@@ -35,7 +38,7 @@ object AppModule {
         // The trailing slash matters. Relative endpoint paths such as "user/login" resolve under
         // api/v1/, and without it the last segment would be replaced.
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(System.getProperty("renrora.api.url", "https://backend.example/api/v1/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()

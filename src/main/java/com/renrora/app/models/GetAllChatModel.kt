@@ -2,6 +2,7 @@ package com.renrora.app.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class GetAllChatModel(
     val data: List<ChatData>,
@@ -16,7 +17,7 @@ data class GetAllChatModel(
         mutableListOf<ChatData>().apply {
             val size = parcel.readInt()
             for (i in 0 until size) {
-                add(ChatData.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<ChatData>().createFromParcel(parcel))
             }
         },
         parcel.readString()!!,

@@ -10,7 +10,7 @@ fun MainRepository.checkSubscriptionApi(authToken: String): Flow<Resource<ErrorS
     // Cold flow: the request runs on each collection, never at call time.
     return flow {
         emit(safeApiCall {
-            remoteDataSource.checkSubscription(authToken)
+            remoteDataSource.checkSubscriptionApi(authToken)
         })
 
     }

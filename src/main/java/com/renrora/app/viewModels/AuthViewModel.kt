@@ -1,5 +1,6 @@
 package com.renrora.app.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -20,6 +21,7 @@ import timber.log.Timber
  * Each request launches in viewModelScope, so collection stops when the ViewModel is cleared; the
  * returned Job lets a caller cancel one request early.
  */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     internal val repository: MainRepository,
     application: Application

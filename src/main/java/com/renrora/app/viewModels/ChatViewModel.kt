@@ -1,5 +1,6 @@
 package com.renrora.app.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.util.ArrayMap
 import androidx.lifecycle.AndroidViewModel
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Each request kind has its own MutableLiveData, which receives every Resource its repository flow
  * emits.
  */
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     private val repository: MainRepository,
     app:Application

@@ -1,5 +1,6 @@
 package com.renrora.app.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
@@ -23,6 +24,7 @@ import javax.inject.Inject
  * Each request has its own LiveData, and every Resource its repository flow emits is pushed there
  * in order.
  */
+@HiltViewModel
 class SubscriptionViewModel @Inject constructor(
     private val repository: MainRepository,
     application: Application

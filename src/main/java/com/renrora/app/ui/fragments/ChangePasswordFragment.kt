@@ -28,8 +28,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ChangePasswordFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
     private var _binding: FragmentChangePasswordBinding by autoCleared()
     private lateinit var navController: NavController
     private var showPass = false

@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -36,7 +37,7 @@ import timber.log.Timber
  * Screen for choosing between a male and a female voice and saving the choice to the server and
  * the local user store.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
 
     private lateinit var navController : NavController

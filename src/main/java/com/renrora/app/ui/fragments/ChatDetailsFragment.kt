@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -37,7 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListener {
     /**
      * The binding is cleared automatically with the view, so it must not be read after

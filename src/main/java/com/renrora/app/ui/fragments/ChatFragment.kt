@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -78,7 +79,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
     private lateinit var navController: NavController
@@ -1153,7 +1154,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
             .setLenient()
             .create()
         return Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:3015/openai/")
+            .baseUrl(System.getProperty("renrora.ai.url", "http://203.0.113.10:3015/openai/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(provideConverterFactory())
             .client(provideHttpClient())

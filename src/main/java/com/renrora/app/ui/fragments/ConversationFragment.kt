@@ -41,8 +41,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ConversationFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ConversationFragment : Hilt_ConversationFragment() {
 
     private var binding: FragmentConversationBinding by autoCleared()
     private var authToken: String = ""

@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -48,7 +49,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EditProfileFragment : Hilt_EditProfileFragment() {
     private lateinit var navController: NavController
     private var _binding: FragmentEditProfileBinding by autoCleared()

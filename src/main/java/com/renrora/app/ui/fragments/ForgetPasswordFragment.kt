@@ -28,8 +28,8 @@ import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ForgetPasswordFragment : Fragment(){
+@AndroidEntryPoint(Fragment::class)
+class ForgetPasswordFragment : Hilt_ForgetPasswordFragment(){
     private lateinit var navController: NavController
     private val viewModel: AuthViewModel by viewModels()
     private var _binding: FragmentForgetPasswordBinding by autoCleared()

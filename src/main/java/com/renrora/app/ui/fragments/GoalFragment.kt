@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.cancellable
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class GoalFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class GoalFragment : Hilt_GoalFragment() {
     var goalSelected = ""
     var purpose = ""
     var level = ""

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LevelFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LevelFragment : Hilt_LevelFragment() {
 
     // PROPERTIES OBJECT
     private var _binding: FragmentLevelBinding by autoCleared()

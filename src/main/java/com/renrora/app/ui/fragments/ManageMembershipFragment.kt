@@ -27,8 +27,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ManageMembershipFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageMembershipFragment : Hilt_ManageMembershipFragment() {
 
     private val viewModel: HomeViewModel by viewModels()
 

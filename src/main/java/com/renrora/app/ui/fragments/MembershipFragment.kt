@@ -51,8 +51,8 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MembershipFragment : Fragment(), PurchasesUpdatedListener {
+@AndroidEntryPoint(Fragment::class)
+class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
     private lateinit var navController: NavController
     private var _binding by autoCleared<FragmentMembershipBinding>()
     private val viewModel: OnBoardViewModel by viewModels()

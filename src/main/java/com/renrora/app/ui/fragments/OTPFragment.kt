@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -51,7 +52,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OTPFragment : Hilt_OTPFragment() {
     private val viewModel: AuthViewModel by viewModels()
     private lateinit var callbacks: OnVerificationStateChangedCallbacks

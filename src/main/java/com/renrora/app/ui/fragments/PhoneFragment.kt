@@ -18,8 +18,8 @@ import com.renrora.app.utils.autoCleared
 import com.renrora.app.utils.isNetworkAvailable
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhoneFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PhoneFragment : Hilt_PhoneFragment() {
     private var _binding by autoCleared<FragmentPhoneBinding>()
     private lateinit var navController: NavController
 

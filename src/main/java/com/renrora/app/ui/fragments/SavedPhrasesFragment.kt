@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SavedPhrasesFragment() : Fragment(), TextToSpeech.OnInitListener {
+@AndroidEntryPoint(Fragment::class)
+class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitListener {
 
     /**
      * This must match the code checked in onRequestPermissionsResult.

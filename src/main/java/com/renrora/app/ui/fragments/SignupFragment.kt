@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -29,7 +30,7 @@ import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SignupFragment : Hilt_SignupFragment() {
 
     private lateinit var navController: NavController

@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SplashFragment : Hilt_SplashFragment() {
     private var _binding: FragmentSplashBinding by autoCleared()
     private lateinit var navController: NavController

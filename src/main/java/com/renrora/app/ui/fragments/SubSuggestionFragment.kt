@@ -35,8 +35,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SubSuggestionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
 
     private lateinit var navController: NavController
     private var _binding: FragmentSubSuggestionBinding by autoCleared()

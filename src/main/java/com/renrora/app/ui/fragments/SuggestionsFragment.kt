@@ -1,5 +1,6 @@
 package com.renrora.app.ui.fragments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
@@ -27,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SuggestionsFragment : Hilt_SuggestionsFragment() {
 
     private var _binding: FragmentSuggestionsBinding by autoCleared()

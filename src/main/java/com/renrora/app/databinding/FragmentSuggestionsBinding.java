@@ -1,0 +1,107 @@
+package com.renrora.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renrora.app.R;
+
+/**
+ * Binds fragment_suggestions: the title and the list of the tutor's suggested replies under a
+ * ConstraintLayout root.
+ */
+public final class FragmentSuggestionsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView backBtn;
+
+  @NonNull
+  public final RecyclerView conversationRV;
+
+  @NonNull
+  public final TextView suggestionsTV;
+
+  /**
+   * Private so that bind is the only caller. It passes only views it has already checked for null.
+   */
+  private FragmentSuggestionsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backBtn,
+      @NonNull RecyclerView conversationRV, @NonNull TextView suggestionsTV) {
+    this.rootView = rootView;
+    this.backBtn = backBtn;
+    this.conversationRV = conversationRV;
+    this.suggestionsTV = suggestionsTV;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSuggestionsBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflater has nothing to build layout params from, so the root's layout_
+    // attributes are dropped until it is added somewhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSuggestionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false even when attaching. The parent still supplies layout
+    // params, and the call returns the layout root rather than the parent.
+    View root = inflater.inflate(R.layout.fragment_suggestions, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this throws
+      // NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSuggestionsBinding bind(@NonNull View rootView) {
+    // Look up each required child; the first one missing is reported by its ID.
+    int id;
+    // id always holds the ID last looked up, so after a break it names the missing view.
+    missingId: {
+      // If a view with this ID exists but has another class, this assignment throws
+      // ClassCastException, not the missing-view message.
+      id = R.id.backBtn;
+      ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
+      if (backBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.conversationRV;
+      RecyclerView conversationRV = ViewBindings.findChildViewById(rootView, id);
+      if (conversationRV == null) {
+        break missingId;
+      }
+
+      id = R.id.suggestionsTV;
+      TextView suggestionsTV = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionsTV == null) {
+        break missingId;
+      }
+
+      // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new FragmentSuggestionsBinding((ConstraintLayout) rootView, backBtn, conversationRV,
+          suggestionsTV);
+    }
+    // getResourceName gives the form package:id/name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,8 +1,0 @@
-package com.renrora.app.ui.fragments;
-
-public interface ChangePasswordFragment_GeneratedInjector {
-  /**
-   * Implementations fill ChangePasswordFragment's injected fields when this is called.
-   */
-  void injectChangePasswordFragment(ChangePasswordFragment changePasswordFragment);
-}

@@ -1,8 +1,0 @@
-package com.renrora.app.ui.fragments;
-
-public interface EditProfileFragment_GeneratedInjector {
-  /**
-   * Implementations fill EditProfileFragment's injected fields when this is called.
-   */
-  void injectEditProfileFragment(EditProfileFragment editProfileFragment);
-}

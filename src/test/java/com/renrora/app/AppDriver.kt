@@ -1,0 +1,61 @@
+package com.renrora.app
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.RuntimeEnvironment
+import com.renrora.app.ui.activities.MainActivity
+import com.renrora.app.utils.datastore
+import com.renrora.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app as its users do, against the stand-in servers, and drives it from the tests. */
+object AppDriver {
+    val server: StubServer by lazy { StubServer.start(0).also { it.pointAppAtMe() } }
+
+    /** A fresh install: the app's stores are emptied, then MainActivity starts from the manifest. */
+    fun start(): MainActivity {
+        server
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { app.datastore.edit { it.clear() } }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background calls go on. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    fun destination(activity: MainActivity) = host(activity).navController.currentDestination?.id
+
+    fun screen(activity: MainActivity): Fragment = host(activity).childFragmentManager.primaryNavigationFragment!!
+
+    /** Waits for the screen [id] and gives its fragment. */
+    fun await(activity: MainActivity, id: Int): Fragment {
+        idleUntil { destination(activity) == id && host(activity).childFragmentManager.primaryNavigationFragment?.view != null }
+        return screen(activity)
+    }
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
