@@ -176,7 +176,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
         Constants.showProgressDialog(requireContext())
         // The token is sent with a "Bearer " prefix.
         viewModel.getAllChatDetails("Bearer " + authToken, room_no)
-        viewModel.get_resChatDetails().observe(viewLifecycleOwner) { response ->
+        viewModel._resChatDetails.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -228,7 +228,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                             // Resetting the LiveData to null after handling stops a later
                             // observer, such as a recreated view, from receiving this same
                             // response again. A null value matches no branch.
-                            viewModel.get_resChatDetails().value = null
+                            viewModel._resChatDetails.value = null
                         }
 
                     }
@@ -236,7 +236,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModel.get_resChatDetails().value = null
+                    viewModel._resChatDetails.value = null
                     when (response.responseCode) {
                         // A 401 clears stored user data in the background and shows the logout
                         // alert without waiting for the clear to finish.
@@ -257,7 +257,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                 }
 
                 is Resource.Loading -> {
-                    viewModel.get_resChatDetails().value = null
+                    viewModel._resChatDetails.value = null
                 }
             }
 
@@ -269,7 +269,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
         // The progress dialog stays up until a Success or Error response hides it.
         Constants.showProgressDialog(requireContext())
         chatViewModel.addBookmark("Bearer " + authToken,chat_Id,isBookmark);
-        chatViewModel.get_resAddBookmark().observe(viewLifecycleOwner) { response ->
+        chatViewModel._resAddBookmark.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -277,7 +277,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                         if (response?.data?.status == 1) {
                             Timber.e("ChatDetails:: ${response.data}")
 
-                            chatViewModel.get_resAddBookmark().value = null
+                            chatViewModel._resAddBookmark.value = null
                         }
 
                     }
@@ -285,7 +285,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    chatViewModel.get_resAddBookmark().value = null
+                    chatViewModel._resAddBookmark.value = null
                     when (response.responseCode) {
                         401 -> {
                             lifecycleScope.launch {
@@ -304,7 +304,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                 }
 
                 is Resource.Loading -> {
-                    chatViewModel.get_resAddBookmark().value = null
+                    chatViewModel._resAddBookmark.value = null
                 }
             }
 

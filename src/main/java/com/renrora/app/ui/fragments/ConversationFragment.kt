@@ -156,7 +156,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
         // Each response is cleared back to null after handling, because LiveData replays its last
         // value to a new observer, and an observer is added on every resume.
         viewModel.getAllRooms("Bearer $authToken")
-        viewModel.get_resAllRooms().observe(viewLifecycleOwner) { response ->
+        viewModel._resAllRooms.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -198,14 +198,14 @@ class ConversationFragment : Hilt_ConversationFragment() {
                             }
 
                             // Reset only after a successful status-1 response.
-                            viewModel.get_resAllRooms().value = null
+                            viewModel._resAllRooms.value = null
                         }
                     }
                 }
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModel.get_resAllRooms().value = null
+                    viewModel._resAllRooms.value = null
                     when (response.responseCode) {
                         // 401 wipes stored user data and sends the user to logout through
                         // navController, which onViewCreated has already set.
@@ -227,7 +227,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
                 }
 
                 is Resource.Loading -> {
-                    viewModel.get_resAllRooms().value = null
+                    viewModel._resAllRooms.value = null
                 }
             }
         }
@@ -235,7 +235,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
     private fun deleteChat() {
         Constants.showProgressDialog(requireContext())
         viewModel.deleteChat("Bearer $authToken", roomNo)
-        viewModel.get_resDelChat().observe(viewLifecycleOwner) { response ->
+        viewModel._resDelChat.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -264,14 +264,14 @@ class ConversationFragment : Hilt_ConversationFragment() {
                                 }
 
                             }
-                            viewModel.get_resDelChat().value = null
+                            viewModel._resDelChat.value = null
                         }
                     }
                 }
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModel.get_resDelChat().value = null
+                    viewModel._resDelChat.value = null
                     when (response.responseCode) {
                         401 -> {
                             lifecycleScope.launch{
@@ -290,7 +290,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
                 }
 
                 is Resource.Loading -> {
-                    viewModel.get_resDelChat().value = null
+                    viewModel._resDelChat.value = null
                 }
             }
         }
@@ -402,7 +402,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
     }
     private fun getSubscriptionDetail() {
         viewModelSubscription.subscriptionDetail("Bearer $authToken")
-        viewModelSubscription.get_resSubscriptionDetail().observe(viewLifecycleOwner) { response ->
+        viewModelSubscription._resSubscriptionDetail.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -453,7 +453,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
                             }
                             // Not reset when status is not 1, so a status other than 1 is replayed
                             // to the next observer and triggers the cancel request again.
-                            viewModelSubscription.get_resSubscriptionDetail().value = null
+                            viewModelSubscription._resSubscriptionDetail.value = null
                         }
 
                         else{
@@ -469,12 +469,12 @@ class ConversationFragment : Hilt_ConversationFragment() {
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelSubscription.get_resSubscriptionDetail().value = null
+                    viewModelSubscription._resSubscriptionDetail.value = null
 
                 }
 
                 is Resource.Loading -> {
-                    viewModelSubscription.get_resSubscriptionDetail().value = null
+                    viewModelSubscription._resSubscriptionDetail.value = null
                 }
             }
         }
@@ -482,7 +482,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
     private fun cancelSubscription() {
         viewModelSubscription.cancelSubscription("Bearer $authToken")
 
-        viewModelSubscription.get_resCancelSub().observe(viewLifecycleOwner) { response ->
+        viewModelSubscription._resCancelSub.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -498,14 +498,14 @@ class ConversationFragment : Hilt_ConversationFragment() {
                             Constants.setSubscriptionId("")
 
 
-                            viewModelSubscription.get_resCancelSub().value = null
+                            viewModelSubscription._resCancelSub.value = null
                         }
                     }
                 }
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelSubscription.get_resCancelSub().value = null
+                    viewModelSubscription._resCancelSub.value = null
                     // Only 401 is handled; other cancel failures are silent.
                     when (response.responseCode) {
                         401 -> {
@@ -518,7 +518,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
                 }
 
                 is Resource.Loading -> {
-                    viewModelSubscription.get_resCancelSub().value = null
+                    viewModelSubscription._resCancelSub.value = null
                 }
             }
         }

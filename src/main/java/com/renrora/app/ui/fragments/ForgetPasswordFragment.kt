@@ -109,7 +109,7 @@ class ForgetPasswordFragment : Hilt_ForgetPasswordFragment(){
         Constants.showProgressDialog(requireContext())
         // Each branch resets the value to null so a kept result is not delivered again when an
         // observer attaches later. A null value matches no branch.
-        viewModel.get_resForgetPwd().observe(viewLifecycleOwner,{
+        viewModel._resForgetPwd.observe(viewLifecycleOwner,{
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -124,16 +124,16 @@ class ForgetPasswordFragment : Hilt_ForgetPasswordFragment(){
                         }
                         // The reset happens whatever the status is, but only status 1 leaves this
                         // screen for login.
-                        viewModel.get_resForgetPwd().value = null
+                        viewModel._resForgetPwd.value = null
                     }
                 }
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModel.get_resForgetPwd().value = null
+                    viewModel._resForgetPwd.value = null
                     requireActivity().showAlert(it.message.toString())
                 }
                 is Resource.Loading -> {
-                    viewModel.get_resForgetPwd().value = null
+                    viewModel._resForgetPwd.value = null
                 }
             }
         })

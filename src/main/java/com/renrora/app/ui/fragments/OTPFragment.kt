@@ -262,7 +262,7 @@ class OTPFragment : Hilt_OTPFragment() {
     private fun signUpUser() {
         Constants.showProgressDialog(requireContext())
         viewModel.signupWithPhone(mParam())
-        viewModel.get_resPhone().observe(viewLifecycleOwner) { response ->
+        viewModel._resPhone.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -307,17 +307,17 @@ class OTPFragment : Hilt_OTPFragment() {
                                 }
                             }
                         }
-                        viewModel.get_resSignup().value = null
+                        viewModel._resSignup.value = null
                     }
                 }
                 is Resource.Error -> {
                     Constants.hidePbLoader()
                     requireActivity().showAlert(response.message!!)
-                    viewModel.get_resPhone().value = null
+                    viewModel._resPhone.value = null
 
                 }
                 is Resource.Loading -> {
-                    viewModel.get_resPhone().value = null
+                    viewModel._resPhone.value = null
                     Constants.hidePbLoader()
                 }
             }

@@ -106,7 +106,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
         // The last Resource is reset to null after it is handled. LiveData replays its current
         // value to a new observer, so a stale result would otherwise be acted on again. A null
         // value matches no branch.
-        viewModelAuth.get_resFreeConvers().observe(viewLifecycleOwner) {
+        viewModelAuth._resFreeConvers.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -127,14 +127,14 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                             }
                             // This reset happens only when status is 1. Any other status leaves
                             // the value set.
-                            viewModelAuth.get_resFreeConvers().value = null
+                            viewModelAuth._resFreeConvers.value = null
                         }
                     }
                 }
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelAuth.get_resFreeConvers().value = null
+                    viewModelAuth._resFreeConvers.value = null
                     // A 401 starts clearing stored user data and shows the logout alert without
                     // waiting for the clear to finish. Any other code shows the server message.
                     when (it.responseCode) {
@@ -150,7 +150,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                 }
 
                 is Resource.Loading -> {
-                    viewModelAuth.get_resFreeConvers().value = null
+                    viewModelAuth._resFreeConvers.value = null
                 }
             }
         }
@@ -162,7 +162,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
             "Bearer $authToken",
             objectCat?.id.toString(),
         )
-        viewModel.get_resSubCat().observe(viewLifecycleOwner) {
+        viewModel._resSubCat.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -202,14 +202,14 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                                     }
                                 )
                             }
-                            viewModel.get_resSubCat().value = null
+                            viewModel._resSubCat.value = null
                         }
                     }
                 }
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModel.get_resSubCat().value = null
+                    viewModel._resSubCat.value = null
                     when (it.responseCode) {
                         401 -> {
                             lifecycleScope.launch {
@@ -223,7 +223,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                 }
 
                 is Resource.Loading -> {
-                    viewModel.get_resSubCat().value = null
+                    viewModel._resSubCat.value = null
                 }
             }
         }

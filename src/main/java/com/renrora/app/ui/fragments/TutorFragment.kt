@@ -154,7 +154,7 @@ class TutorFragment : Hilt_TutorFragment() {
 private fun getTutorCategory() {
     Constants.showProgressDialog(requireActivity())
     viewModel.tutCategory("Bearer $authToken")
-    viewModel.get_resTutCat().observe(viewLifecycleOwner) {
+    viewModel._resTutCat.observe(viewLifecycleOwner) {
 
 
         when (it) {
@@ -175,13 +175,13 @@ private fun getTutorCategory() {
                         // The result is reset to null once handled, so an observer added on a
                         // later resume does not replay it. No branch matches null, so the reset
                         // itself does nothing in the UI.
-                        viewModel.get_resTutCat().value = null
+                        viewModel._resTutCat.value = null
                     }
                 }
             }
             is Resource.Error -> {
                 Constants.hidePbLoader()
-                viewModel.get_resTutCat().value = null
+                viewModel._resTutCat.value = null
                 // A 401 response wipes stored user data and sends the user to logout through
                 // navController.
                 if (it.responseCode == 401) {
@@ -206,7 +206,7 @@ private fun getTutorCategory() {
             }
             is Resource.Loading -> {
                 // The progress dialog stays shown during Loading; only Success or Error hide it.
-                viewModel.get_resTutCat().value = null
+                viewModel._resTutCat.value = null
             }
         }
     }
@@ -267,7 +267,7 @@ private fun getTutorCategory() {
 
     private fun cancelSubscription() {
         viewModelSubscription.cancelSubscription("Bearer $authToken")
-        viewModelSubscription.get_resCancelSub().observe(viewLifecycleOwner) {
+        viewModelSubscription._resCancelSub.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -281,13 +281,13 @@ private fun getTutorCategory() {
                             Constants.setSubscriptionId("")
 
 
-                            viewModelSubscription.get_resCancelSub().value = null
+                            viewModelSubscription._resCancelSub.value = null
                         }
                     }
                 }
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelSubscription.get_resCancelSub().value = null
+                    viewModelSubscription._resCancelSub.value = null
                     if (it.responseCode == 401) {
 
 
@@ -308,7 +308,7 @@ private fun getTutorCategory() {
 
                 }
                 is Resource.Loading -> {
-                    viewModelSubscription.get_resCancelSub().value = null
+                    viewModelSubscription._resCancelSub.value = null
 
                 }
 
@@ -321,7 +321,7 @@ private fun getTutorCategory() {
         viewModelSubscription.checkSubscriptionApi("Bearer $authToken")
         // The owner is the activity, so this observer outlives the fragment's view until the
         // activity is destroyed.
-        viewModelSubscription.get_resCheckSubscription().observe(requireActivity()) {
+        viewModelSubscription._resCheckSubscription.observe(requireActivity()) {
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -334,16 +334,16 @@ private fun getTutorCategory() {
                             } else {
                                 isSubscriptionActive = 0
                             }
-                            viewModelSubscription.get_resCheckSubscription().value = null
+                            viewModelSubscription._resCheckSubscription.value = null
                         }
                     }
                 }
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelSubscription.get_resCheckSubscription().value = null
+                    viewModelSubscription._resCheckSubscription.value = null
                 }
                 is Resource.Loading -> {
-                    viewModelSubscription.get_resCheckSubscription().value = null
+                    viewModelSubscription._resCheckSubscription.value = null
 
                 }
             }
@@ -352,7 +352,7 @@ private fun getTutorCategory() {
 
     private fun getSubscriptionDetail() {
         viewModelSubscription.subscriptionDetail("Bearer $authToken")
-        viewModelSubscription.get_resSubscriptionDetail().observe(viewLifecycleOwner) {
+        viewModelSubscription._resSubscriptionDetail.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
 
@@ -409,7 +409,7 @@ private fun getTutorCategory() {
 
                             }
 
-                            viewModelSubscription.get_resSubscriptionDetail().value = null
+                            viewModelSubscription._resSubscriptionDetail.value = null
                         } else {
 
                             lifecycleScope.launch {
@@ -425,10 +425,10 @@ private fun getTutorCategory() {
                 }
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    viewModelSubscription.get_resSubscriptionDetail().value = null
+                    viewModelSubscription._resSubscriptionDetail.value = null
                 }
                 is Resource.Loading -> {
-                    viewModelSubscription.get_resSubscriptionDetail().value = null
+                    viewModelSubscription._resSubscriptionDetail.value = null
 
                 }
             }
