@@ -53,22 +53,22 @@ import timber.log.Timber
 
 @AndroidEntryPoint(Fragment::class)
 class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     private var _binding by autoCleared<FragmentMembershipBinding>()
     private val viewModel: OnBoardViewModel by viewModels()
     private val viewModelSubs: SubscriptionViewModel by viewModels()
-    private var isPremium = false
-    private var authToken = ""
-    private var lastOnBoardScreen = ""
-    private var levelSelected = ""
-    private var goal = ""
-    private var purpose = ""
+    internal var isPremium = false
+    internal var authToken = ""
+    internal var lastOnBoardScreen = ""
+    internal var levelSelected = ""
+    internal var goal = ""
+    internal var purpose = ""
     private var from = ""
-    private var userId = ""
+    internal var userId = ""
 
 
     private var subscriptionData: SubscribeModel? = null
-    private var needSubscribe = false
+    internal var needSubscribe = false
     private var isOnBoard = false
     private var onBoardObject: OnBoardModel? = null
     private var fromOnBoard = false
@@ -127,20 +127,9 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
 
     private fun subscription() {
         try {
-            // Purchase updates arrive through this builder lambda, not through this fragment's own
-            // onPurchasesUpdated, which only logs.
+            // Purchase updates arrive through this fragment's own onPurchasesUpdated.
             billingClient = BillingClient.newBuilder(requireContext()).enablePendingPurchases()
-                .setListener { billingResult, purchases ->
-                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                        //if item newly purchased
-                        for (purchase in purchases) {
-                            Timber.e("GETALLSUBSCRIPTIONS::" + purchase.products)
-                            verifySubPurchase(purchase)
-                        }
-                    } else {
-                        Timber.e("BillingClient::::" + billingResult.responseCode)
-                    }
-                }.build()
+                .setListener(this).build()
         } catch (e: ClassNotFoundException) {
             Timber.e("BillingClient::::" + e.localizedMessage)
         }
@@ -334,7 +323,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
     private fun setupViews() {
         if (arguments != null) {
             onBoardObject = requireArguments().getParcelable("user_object")
-            from = requireArguments().getString(Constants.FROM).toString()
+            from = requireArguments().getString(Constants.FROM, "")
             fromOnBoard = requireArguments().getBoolean("fromOnBoard")
             Timber.e("FROM:::::$from")
             if (fromOnBoard) _binding.backBtn.visibility = View.GONE
@@ -352,26 +341,24 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
         // Each collector keeps its field updated for the lifetime of lifecycleScope. The values
         // arrive asynchronously, so they may still be empty when the log below runs.
         lifecycleScope.launch {
-            userDataStore.userId.collect { value -> userId = value!! }
+            userDataStore.userId.collect(MembershipFragmentUserIdCollector(this@MembershipFragment))
         }
         lifecycleScope.launch {
-            userDataStore.level.collect { levelSelected = it!! }
+            userDataStore.level.collect(MembershipFragmentLevelSelectedCollector(this@MembershipFragment))
         }
         lifecycleScope.launch {
-            userDataStore.purpose.collect { purpose = it!! }
+            userDataStore.purpose.collect(MembershipFragmentPurposeCollector(this@MembershipFragment))
         }
         lifecycleScope.launch {
-            userDataStore.goal.collect { goal = it!! }
+            userDataStore.goal.collect(MembershipFragmentGoalCollector(this@MembershipFragment))
         }
 
         Timber.e("ONBOARD_STATUS:::$purpose    $levelSelected    $goal")
         lifecycleScope.launch {
-            userDataStore.lastOnBoardScreen.cancellable().collect {
-                lastOnBoardScreen = it!!
-            }
+            userDataStore.lastOnBoardScreen.cancellable().collect(MembershipFragmentLastOnBoardScreenCollector(this@MembershipFragment))
         }
         lifecycleScope.launch {
-            userDataStore.authToken.collect { authToken = it!! }
+            userDataStore.authToken.collect(MembershipFragmentAuthTokenCollector(this@MembershipFragment))
         }
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -503,8 +490,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
             // After each handled result the LiveData is set back to null, so a later observe does
             // not replay an old response.
             viewModel._resOnBoard.observe(
-                viewLifecycleOwner
-            ) { response: Resource<com.renrora.app.models.OnBoardModel> ->
+                viewLifecycleOwner, MembershipFragmentObserver { response: Resource<com.renrora.app.models.OnBoardModel> ->
                 if (response is Resource.Success) {
                     Constants.hidePbLoader()
                     response.data?.let {
@@ -512,14 +498,10 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
                             Timber.e("DataIs $it")
                             isPremium = it.data.premium_user == "1"
                             lifecycleScope.launch {
-                                userDataStore.setPremiumPackage(isPremium)
-                                userDataStore.setPurpose(purpose)
-                                userDataStore.setLevel(levelSelected)
-                                userDataStore.setGoal(goal)
-                                userDataStore.setOnBoardStatus(true)
+                                MembershipFragmentOnBoardSaver(this@MembershipFragment)()
                             }
                             lifecycleScope.launch {
-                                userDataStore.setUserData(response.data!!.data)
+                                MembershipFragmentOnBoardResponseSaver(this@MembershipFragment, response)()
                             }
                             viewModel._resOnBoard.value = null
                         }
@@ -531,7 +513,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
                     if (response.responseCode != null && response.responseCode == 401) {
 
                         lifecycleScope.launch {
-                            Constants.logout(userDataStore)
+                            MembershipFragmentOnBoardClearer(this@MembershipFragment)()
                         }
                         requireContext().showLogoutAlert(
                             getString(R.string.unauthorized_access_detected),
@@ -545,7 +527,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
                 } else if (response is Resource.Loading) {
                     viewModel._resOnBoard.value = null
                 }
-            }
+            })
         }
     }
 
@@ -558,21 +540,20 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
         }
     }
 
-    private fun subscriptionAPi() {
+    internal fun subscriptionAPi() {
         Timber.e("SubscriptionData:::  $subscriptionData")
         Constants.showProgressDialog(requireContext())
         // Requires subscriptionData, which verifySubPurchase sets before calling this.
         viewModelSubs.addSubscription("Bearer $authToken", subscriptionData!!)
         viewModelSubs._resSubscribe.observe(
-            viewLifecycleOwner
-        ) { response: Resource<SubscriptionModel> ->
+            viewLifecycleOwner, MembershipFragmentObserver { response: Resource<SubscriptionModel> ->
             if (response is Resource.Success) {
                 Constants.hidePbLoader()
                 response.data?.let {
                     if (it.status == 1) {
                         Timber.e("DataIs $it")
                         lifecycleScope.launch {
-                            userDataStore.setPremiumPackage(true)
+                            savePremium()
                         }
                         // The premium flag is written in a coroutine, so it may not be saved yet
                         // when this navigation happens.
@@ -585,7 +566,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
                 viewModelSubs._resSubscribe.value = null
                 if (response.responseCode != null && response.responseCode == 401) {
                     lifecycleScope.launch {
-                        Constants.logout(userDataStore)
+                        clearUserData()
                     }
                     requireContext().showLogoutAlert(
                         getString(R.string.unauthorized_access_detected),
@@ -599,7 +580,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
             } else if (response is Resource.Loading) {
                 viewModelSubs._resSubscribe.value = null
             }
-        }
+        })
     }
 
     /**
@@ -616,6 +597,15 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         Timber.e("onPurchasesUpdated:::$purchases")
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            //if item newly purchased
+            for (purchase in purchases) {
+                Timber.e("GETALLSUBSCRIPTIONS::" + purchase.products)
+                verifySubPurchase(purchase)
+            }
+        } else {
+            Timber.e("BillingClient::::" + billingResult.responseCode)
+        }
     }
 
     /**

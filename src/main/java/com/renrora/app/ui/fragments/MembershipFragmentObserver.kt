@@ -26,6 +26,5 @@ internal class MembershipFragmentObserver<T : Any?>(private val function: (T) ->
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
