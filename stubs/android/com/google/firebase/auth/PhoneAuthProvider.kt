@@ -31,8 +31,8 @@ class PhoneAuthProvider private constructor() {
     companion object {
         private const val TAG = "PhoneAuthProvider"
 
-        /** One or more "+" (the app writes "+" before a code that has its own), then 8-15 digits. */
-        private val PHONE_NUMBER = Regex("""\++\d{8,15}""")
+        /** "+" then 8-15 digits. */
+        private val PHONE_NUMBER = Regex("""\+\d{8,15}""")
 
         private val random = SecureRandom()
         private val sentCodes = ConcurrentHashMap<String, String>()

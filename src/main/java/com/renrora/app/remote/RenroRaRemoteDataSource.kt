@@ -153,8 +153,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.signIn(
             mParams["email"].toString(),
             mParams["password"].toString(),
-            mParams["device_token"].toString(),
             mParams["device_type"].toString(),
+            mParams["device_token"].toString(),
         )
     }
 

@@ -161,7 +161,7 @@ class OTPFragment : Hilt_OTPFragment() {
         mAuth = FirebaseAuth.getInstance()
         mOTPCallbacks()
         val options: PhoneAuthOptions = PhoneAuthOptions.newBuilder(mAuth!!)
-            .setPhoneNumber("+$phoneCode$phoneNo") // Phone number to verify
+            .setPhoneNumber("$phoneCode$phoneNo") // Phone number to verify
             .setTimeout(60L, TimeUnit.SECONDS) // Timeout and unit
             .setActivity(requireActivity()) // Activity (for callback binding)
             .setCallbacks(callbacks) // OnVerificationStateChangedCallbacks
@@ -276,11 +276,11 @@ class OTPFragment : Hilt_OTPFragment() {
                                     response.data.data.email,
                                     response.data.data.user_id,
                                     response.data.data.access_token,
-                                    isUserLogin = true,
-                                    profileImage = response.data.data.profile_image,
-                                    onboardingStatus = response.data.data.onboarding_status,
+                                    login = true,
+                                    profilePic = response.data.data.profile_image,
+                                    onBoard = response.data.data.onboarding_status,
                                     voiceType = response.data.data.voice_type,
-                                    loginType = response.data.data.login_type,
+                                    login_type = response.data.data.login_type,
                                     isPremium = false
                                 )
 
@@ -307,7 +307,7 @@ class OTPFragment : Hilt_OTPFragment() {
                                 }
                             }
                         }
-                        viewModel._resSignup.value = null
+                        viewModel._resPhone.value = null
                     }
                 }
                 is Resource.Error -> {
