@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
+import com.google.firebase.provider.FirebaseInitProvider
 import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.datastore
 import com.renrora.stubserver.StubServer
@@ -24,6 +25,8 @@ object AppDriver {
         server
         val app = RuntimeEnvironment.getApplication()
         runBlocking { app.datastore.edit { it.clear() } }
+        // Robolectric creates manifest providers only on first use; a device runs Firebase's at start.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renrora.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
