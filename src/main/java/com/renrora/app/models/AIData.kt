@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 data class AIData(
     val answer: String,
-    val follow_on: List<FollowOn>
+    val follow_on: MutableList<FollowOn>
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(answer)

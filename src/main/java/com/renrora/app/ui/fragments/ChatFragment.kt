@@ -18,7 +18,6 @@ import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
-import android.speech.tts.UtteranceProgressListener
 import android.speech.tts.Voice
 import android.util.ArrayMap
 import android.view.LayoutInflater
@@ -82,21 +81,21 @@ import timber.log.Timber
 @AndroidEntryPoint(Fragment::class)
 class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
 
-    private var _binding: FragmentChatBinding? = null
+    internal var _binding: FragmentChatBinding? = null
 
     val viewModel: ChatViewModel by viewModels()
 
-    private val viewModelSession: OnBoardViewModel by viewModels()
+    internal val viewModelSession: OnBoardViewModel by viewModels()
 
-    private var chatList: MutableList<ChatData> = ArrayList()
-    private var openAIList: MutableList<String> = ArrayList()
-    private var newAIList: MutableList<String> = ArrayList()
-    private var suggestionList: MutableList<FollowOn> = ArrayList()
+    internal var chatList: MutableList<ChatData> = ArrayList()
+    internal var openAIList: MutableList<String> = ArrayList()
+    internal var newAIList: MutableList<String> = ArrayList()
+    internal var suggestionList: MutableList<FollowOn> = ArrayList()
 
     private var authToken = ""
-    private var subId = ""
+    internal var subId = ""
     private var voiceType = ""
 
     private var genderDialog: BottomSheetDialog? = null
@@ -108,14 +107,14 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     private var animation1: Animation? = null
 
     private var isEditMessage = false
-    private var isLoading = false
-    private var lastSoundPos = 0
+    internal var isLoading = false
+    internal var lastSoundPos = 0
     private var messageType = 0
-    private var speakIv: ImageView? = null
-    private var speakPosition = 0
-    private var aiChatList: MutableList<JSONObject> = ArrayList()
-    private var uploadList: MutableList<Text> = ArrayList()
-    private var role = ""
+    internal var speakIv: ImageView? = null
+    internal var speakPosition = 0
+    internal var aiChatList: MutableList<JSONObject> = ArrayList()
+    internal var uploadList: MutableList<Text> = ArrayList()
+    internal var role = ""
     private var userName = ""
     private var headerName = ""
     private var translatedText = ""
@@ -188,37 +187,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         lifecycleScope.launch {
                             Timber.e("VIKASSS::$uploadChatList")
                             try {
-                                val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
-                                if (result.isSuccessful) {
-                                    isLoading = false
-                                    val apiModel = JSONObject(result.body()!!.string())
-                                    val gson = JsonParser().parse(apiModel.toString())
-                                    val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
-                                    val dataFromBot1 = apiModel.get("data")
-                                    if (responseData.success) {
-                                        newAIList.add("$dataFromBot1 /n")
-                                        val dataFromBot = responseData.data.answer
-                                        openAIList.add(dataFromBot)
-                                        suggestionList.clear()
-                                        suggestionList = responseData.data.follow_on
-                                        chatList.add(ChatData(2, 1, 1, "es", dataFromBot, "", 1, "", subId, false))
-                                        role = "system"
-                                        uploadList.add(Text(dataFromBot1.toString(), role))
-                                        aiChatList.add(singleMappingElement)
-                                        _binding!!.chatRV.recycledViewPool.clear()
-                                        hidePB = true
-                                        _binding!!.chatRV.adapter?.notifyDataSetChanged()
-                                        _binding!!.chatRV.smoothScrollToPosition(chatList.size - 1)
-                                        textToSpeech(dataFromBot)
-                                    } else {
-                                        hidePB = true
-                                        showAlert(requireActivity(), responseData.message)
-                                    }
-                                } else {
-                                    isLoading = false
-                                    showToast(requireContext(), result.message())
-                                    hidePB = false
-                                }
+                                requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -285,39 +254,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         val jsonPrimitive: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
 
                         lifecycleScope.launch {
-                            isLoading = true
                             try {
-                                val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
-                                if (result.isSuccessful) {
-                                    isLoading = false
-                                    val apiModel = JSONObject(result.body()!!.string())
-                                    val gson = JsonParser().parse(apiModel.toString())
-                                    val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
-                                    val dataFromBot1 = apiModel.get("data")
-                                    if (responseData.success) {
-                                        newAIList.add("$dataFromBot1 /n")
-                                        val dataFromBot = responseData.data.answer
-                                        openAIList.add(dataFromBot)
-                                        suggestionList.clear()
-                                        suggestionList = responseData.data.follow_on
-                                        chatList.add(ChatData(2, 1, 1, "es", dataFromBot, "", 1, "", subId, false))
-                                        role = "system"
-                                        uploadList.add(Text(dataFromBot1.toString(), role))
-                                        aiChatList.add(singleMappingElement)
-                                        _binding!!.chatRV.recycledViewPool.clear()
-                                        hidePB = true
-                                        _binding!!.chatRV.adapter?.notifyDataSetChanged()
-                                        _binding!!.chatRV.smoothScrollToPosition(chatList.size - 1)
-                                        textToSpeech(dataFromBot)
-                                    } else {
-                                        hidePB = true
-                                        showAlert(requireActivity(), responseData.message)
-                                    }
-                                } else {
-                                    isLoading = false
-                                    showToast(requireContext(), result.message())
-                                    hidePB = false
-                                }
+                                retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -626,7 +564,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
                                     textToSpeech(dataFromBot)
                                 } else if (!responseData.success) {
-                                    Timber.e("RESPONSEFAILURE:::${result.raw().request().body()}")
+                                    Timber.e("RESPONSEFAILURE:::${result.raw().request.body}")
                                     _binding!!.pbLoader.visibility = View.GONE
                                     showAlert(requireActivity(), responseData.message)
                                 }
@@ -790,7 +728,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
     private fun saveChat() {
         lifecycleScope.launch {
-            val body = ArrayMap<String, Any>()
+            val body = ArrayMap<String, JsonArray>()
             val gson = GsonBuilder().create()
             val myCustomArray: JsonArray = gson.toJsonTree(chatList).asJsonArray
             body["chatArray"] = myCustomArray
@@ -799,8 +737,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 if (response is Resource.Success) {
                     Constants.hidePbLoader()
                     if (response.data != null) {
-                        if (response.data?.success == true) {
-                            endLesson()
+                        if (response.data?.status == 1) {
+                            navController.popBackStack()
                             viewModel._resSaveChat.value = null
                         }
                     }
@@ -826,30 +764,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     private fun endLesson() {
         lifecycleScope.launch {
             viewModelSession.endSession("Bearer $authToken")
-            viewModelSession._resEndLesson.observe(viewLifecycleOwner) { response ->
-                if (response is Resource.Success) {
-                    Constants.hidePbLoader()
-                    if (response.data != null) {
-                        if (response.data?.status == 1) {
-                            viewModelSession._resEndLesson.value = null
-                            navController.popBackStack()
-                        }
-                    }
-                } else if (response is Resource.Error) {
-                    Constants.hidePbLoader()
-                    viewModelSession._resEndLesson.value = null
-                    if (response.responseCode == 401) {
-                        lifecycleScope.launch {
-                            reauthorize(this@ChatFragment)
-                        }
-                        showLogoutAlert(requireContext(), getString(R.string.unauthorized_access_detected), navController)
-                    } else {
-                        showAlert(requireActivity(), "${response.message}")
-                    }
-                } else if (response is Resource.Loading) {
-                    viewModelSession._resEndLesson.value = null
-                }
-            }
+            viewModelSession._resEndLesson.observe(viewLifecycleOwner, EndLessonResultHandler(this@ChatFragment))
         }
     }
 
@@ -879,8 +794,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         }
     }
 
-    private fun textToSpeech(translatedText: String) {
-        textToSpeech?.speak(translatedText, TextToSpeech.QUEUE_FLUSH, null)
+    internal fun textToSpeech(translatedText: String) {
+        textToSpeech?.speak(translatedText, TextToSpeech.QUEUE_FLUSH, null, translatedText)
     }
 
     private fun getMaleVoice(): Voice? {
@@ -888,7 +803,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         return textToSpeech!!.voices.find { it.name == "en-in-x-end-network" }
     }
 
-    private fun showAlertWithEnd(mActivity: Activity?, message: String, type: Int) {
+    internal fun showAlertWithEnd(mActivity: Activity?, message: String, type: Int) {
         val dialog = Dialog(mActivity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_end_session)
@@ -1065,70 +980,13 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
                 lifecycleScope.launch {
                     isLoading = true
-                    val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
-                    if (result.isSuccessful) {
-                        isLoading = false
-                        val apiModel = JSONObject(result.body()!!.string())
-                        val gson = JsonParser().parse(apiModel.toString())
-                        val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
-                        Timber.e("RESPONSEAPI12::$responseData")
-                        val dataFromBot1 = apiModel.get("data")
-                        Timber.e("RESPONSEAPI::$apiModel")
-                        if (responseData.success) {
-                            newAIList.add("$dataFromBot1 /n")
-                            val dataFromBot = responseData.data.answer
-                            openAIList.add(dataFromBot.toString())
-                            suggestionList.clear()
-                            suggestionList = responseData.data.follow_on
-                            hidePB = true
-                            val dataClass =
-                                ChatData(
-                                    2,
-                                    1,
-                                    1,
-                                    "es",
-                                    dataFromBot,
-                                    "",
-                                    1,
-                                    "",
-                                    subId,
-                                    true,
-                                )
-                            chatList.add(dataClass)
-                            role = "system"
-                            val jsonObject = Gson().toJson(dataFromBot1)
-                            uploadList.add(Text(jsonObject, role))
-                            aiChatList.add(data)
-                            _binding!!.chatRV.recycledViewPool.clear()
-                            _binding!!.chatRV
-                                .smoothScrollToPosition(chatList.size - 1)
-                            chatList[chatList.size - 1].visible = true
+                    requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, data)
+                    _binding!!.pressRL.visibility = View.VISIBLE
+                    _binding!!.pressRL.startAnimation(animUpDown)
 
-                            _binding!!.chatRV.adapter?.notifyDataSetChanged()
-
-                            _binding!!.editMessageRL.visibility = View.GONE
-                            _binding!!.speakLL.visibility = View.VISIBLE
-                            _binding!!.pressRL.visibility = View.VISIBLE
-                            _binding!!.pressRL.startAnimation(animUpDown)
-
-                            // Clear deleted items list and reset deletion position
-                            mDeletedItems.clear()
-                            mPosition = -1
-
-                            textToSpeech(dataFromBot)
-                        } else if (!responseData.success) {
-                            hidePB = true
-                            showAlert(requireActivity(), responseData.message)
-
-                            _binding!!.editMessageRL.visibility = View.GONE
-                            _binding!!.speakLL.visibility = View.VISIBLE
-                            _binding!!.pressRL.visibility = View.VISIBLE
-                        }
-                    } else {
-                        isLoading = false
-                        showToast(requireContext(), result.message())
-                        hidePB = false
-                    }
+                    // Clear deleted items list and reset deletion position
+                    mDeletedItems.clear()
+                    mPosition = -1
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -1188,7 +1046,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 _binding!!.chatRV.recycledViewPool.clear()
                 if (chatList.size > 1) {
                     for (i in chatList.indices) {
-                        chatList[i].visible = i == chatList.size - 1
+                        chatList[i].isVisible = i == chatList.size - 1
                     }
                 }
                 hidePB = false
@@ -1241,55 +1099,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                     lifecycleScope.launch {
-                        isLoading = true
                         try {
-                            val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
-                            if (result.isSuccessful) {
-                                isLoading = false
-                                val apiModel = JSONObject(result.body()!!.string())
-                                val gson = JsonParser().parse(apiModel.toString())
-                                val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
-                                Timber.e("RESPONSEAPI12::$responseData")
-                                val dataFromBot1 = apiModel.get("data")
-                                Timber.e("RESPONSEAPI::$apiModel")
-                                if (responseData.success) {
-                                    newAIList.add("$dataFromBot1 /n")
-                                    val dataFromBot = responseData.data.answer
-                                    openAIList.add(dataFromBot)
-                                    suggestionList.clear()
-                                    suggestionList = responseData.data.follow_on
-                                    val dataClass1 =
-                                        ChatData(
-                                            2,
-                                            1,
-                                            1,
-                                            "es",
-                                            dataFromBot,
-                                            "",
-                                            1,
-                                            "",
-                                            subId,
-                                            false,
-                                        )
-                                    chatList.add(dataClass1)
-                                    role = "system"
-                                    uploadList.add(Text(dataFromBot1.toString(), role))
-                                    aiChatList.add(data)
-                                    _binding!!.chatRV.recycledViewPool.clear()
-                                    hidePB = true
-                                    _binding!!.chatRV.adapter?.notifyDataSetChanged()
-                                    _binding!!.chatRV
-                                        .smoothScrollToPosition(chatList.size - 1)
-                                    textToSpeech(dataFromBot)
-                                } else if (!responseData.success) {
-                                    hidePB = true
-                                    showAlert(requireActivity(), responseData.message)
-                                }
-                            } else {
-                                isLoading = false
-                                showToast(requireContext(), result.message())
-                                hidePB = false
-                            }
+                            retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, data)
 
                             Timber.e("SENTRESPONSE:::${newAIList}")
                             Timber.e("SENTRESPONSE:::$data")
@@ -1341,7 +1152,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
             3 -> {
                 if (chatList.size > 1) {
                     for (i in chatList.indices) {
-                       chatList[i].visible = i == chatList.size - 1
+                       chatList[i].isVisible = i == chatList.size - 1
                     }
                 }
 
@@ -1451,22 +1262,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 }
             }
             requireActivity().runOnUiThread {
-                textToSpeech!!.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-                    override fun onStart(utteranceId: String?) {
-                        speakIv?.setImageResource(R.drawable.ic_speaker_anim)
-                        Timber.e("TTS::: onStart")
-                    }
-
-                    override fun onDone(utteranceId: String?) {
-                        speakIv?.setImageResource(R.drawable.ic_speaker_outline)
-                        _binding?.pressRL?.startAnimation(animUpDown)
-                        Timber.e("TTS::: onDone")
-                    }
-
-                    override fun onError(utteranceId: String?) {
-                        Timber.e("TTS::: onError")
-                    }
-                })
+                textToSpeech!!.setOnUtteranceProgressListener(TtsProgressListener(this))
             }
         }
     }

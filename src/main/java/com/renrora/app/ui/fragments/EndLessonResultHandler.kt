@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Handles each end-lesson result and is passed wherever a (Resource<ErrorStatusModel>) -> Unit
- * callback is expected.
+ * Handles each end-lesson result and is passed wherever a (Resource<ErrorStatusModel>?) -> Unit
+ * callback is expected (the LiveData also hands on the null it is reset to).
  */
 class EndLessonResultHandler(private val fragment: ChatFragment) :
-    Function1<Resource<ErrorStatusModel>, Unit> {
-    override fun invoke(res: Resource<ErrorStatusModel>) {
+    Function1<Resource<ErrorStatusModel>?, Unit> {
+    override fun invoke(res: Resource<ErrorStatusModel>?) {
         when (res) {
             is Resource.Success -> {
                 // Hide loader

@@ -44,16 +44,16 @@ suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInte
             fragment.suggestionList = root2.data.follow_on
             hidePB = true
             val chatData = ChatData(
-                perServerParameters = 2,
-                role = 1,
-                language = 1,
-                locale = "es",
+                bookmark_status = 2,
+                created_at = 1,
+                id = 1,
+                language_code = "es",
                 message = stillAnswer,
-                image = "",
-                allow_mic = 1,
-                suggestions = "",
-                sub_id = fragment.subId,
-                showImg = true
+                room_no = "",
+                sender_type = 1,
+                translated_message = "",
+                sub_category_id = fragment.subId,
+                isVisible = true
             )
             fragment.chatList.add(chatData)
             // Role is set before the Text is built, so the stored reply carries "system".
@@ -65,7 +65,7 @@ suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInte
             fragment._binding!!.chatRV.smoothScrollToPosition(fragment.chatList.size - 1)
             // The new last row is marked visible before notifyDataSetChanged, so the refresh draws
             // it.
-            fragment.chatList[fragment.chatList.size - 1].visible = true
+            fragment.chatList[fragment.chatList.size - 1].isVisible = true
 
             fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
             fragment.textToSpeech(stillAnswer)

@@ -51,16 +51,16 @@ suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface
                 fragment.suggestionList = root2.data.follow_on
                 hidePB = true
                 val chatData = ChatData(
-                    perServerParameters = 2,
-                    role = 1,
-                    language = 1,
-                    locale = "es",
+                    bookmark_status = 2,
+                    created_at = 1,
+                    id = 1,
+                    language_code = "es",
                     message = stillAnswer,
-                    image = "",
-                    allow_mic = 1,
-                    suggestions = "",
-                    sub_id = fragment.subId,
-                    showImg = true
+                    room_no = "",
+                    sender_type = 1,
+                    translated_message = "",
+                    sub_category_id = fragment.subId,
+                    isVisible = true
                 )
                 fragment.chatList.add(chatData)
                 // Role must be "system" before the Text is built below.
@@ -71,7 +71,7 @@ suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface
                 // Unlike the first request, the list jumps to the newest row instead of animating.
                 fragment._binding!!.chatRV.scrollToPosition(fragment.chatList.size - 1)
                 // Visibility is set before the full refresh so the new row is drawn.
-                fragment.chatList[fragment.chatList.size - 1].visible = true
+                fragment.chatList[fragment.chatList.size - 1].isVisible = true
                 fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
                 fragment.textToSpeech(stillAnswer)
 

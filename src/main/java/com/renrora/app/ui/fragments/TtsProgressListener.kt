@@ -13,18 +13,18 @@ class TtsProgressListener(private val fragment: ChatFragment) :
     override fun onStart(utteranceId: String?) {
         // Highlight the speaker icon while speaking
         Timber.e("TTS::: onStart")
-        fragment.speakIv!!.setColorFilter(
+        fragment.speakIv?.setColorFilter(
             ContextCompat.getColor(fragment.speakIv!!.context, R.color.black),
             android.graphics.PorterDuff.Mode.SRC_IN
         )
-        // Only the message at lastSoundPos gets soundOn false; with 4 messages and lastSoundPos 2
+        // Only the message at lastSoundPos gets isSoundOn false; with 4 messages and lastSoundPos 2
         // the flags become true, true, false, true.
         fragment.chatList.forEachIndexed { index, data ->
             if (index == fragment.lastSoundPos) {
                 Timber.e("FOREACH:: SIZE::" + index)
-                data.soundOn = false
+                data.isSoundOn = false
             } else {
-                data.soundOn = true
+                data.isSoundOn = true
                 Timber.e("FOREACH:  ELSE: SIZE::" + index)
             }
         }
@@ -38,17 +38,17 @@ class TtsProgressListener(private val fragment: ChatFragment) :
         Timber.e("TTS::: onDone")
         // This flag is set before the loop, so if speakPosition equals lastSoundPos the loop turns
         // it back to false.
-        fragment.chatList[fragment.speakPosition].soundOn = true
-        fragment.speakIv!!.setColorFilter(
+        fragment.chatList[fragment.speakPosition].isSoundOn = true
+        fragment.speakIv?.setColorFilter(
             ContextCompat.getColor(fragment.speakIv!!.context, R.color.grey),
             android.graphics.PorterDuff.Mode.SRC_IN
         )
         fragment.chatList.forEachIndexed { index, data ->
             if (index == fragment.lastSoundPos) {
                 Timber.e("FOREACH:: SIZE::" + index)
-                data.soundOn = false
+                data.isSoundOn = false
             } else {
-                data.soundOn = true
+                data.isSoundOn = true
                 Timber.e("FOREACH:  ELSE: SIZE::" + index)
             }
         }
@@ -60,7 +60,7 @@ class TtsProgressListener(private val fragment: ChatFragment) :
      * On error only the flag changes; the icon and list are not refreshed.
      */
     override fun onError(utteranceId: String?) {
-        fragment.chatList[fragment.speakPosition].soundOn = true
+        fragment.chatList[fragment.speakPosition].isSoundOn = true
 
         Timber.e("TTS::: onError")
     }
