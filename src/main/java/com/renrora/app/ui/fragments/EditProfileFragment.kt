@@ -376,15 +376,15 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
                         lifecycleScope.launch {
                             userDataStore.saveUserData(
-                                name = signIn.data.name,
+                                userName = signIn.data.name,
                                 email = signIn.data.email,
-                                userId = signIn.data.user_id.toString(),
+                                userID = signIn.data.user_id.toString(),
                                 authToken = signIn.data.access_token,
-                                isSocailLogin = true,
+                                login = true,
                                 profilePic = signIn.data.profile_image,
-                                onBoardingStatus = signIn.data.onboarding_status,
+                                onBoard = signIn.data.onboarding_status,
                                 voiceType = signIn.data.voice_type,
-                                loginType = signIn.data.login_type,
+                                login_type = signIn.data.login_type,
                                 isPremium = isPremium
 
                             )
