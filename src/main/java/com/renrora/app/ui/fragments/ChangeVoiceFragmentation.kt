@@ -165,9 +165,11 @@ class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
                                     data.data.voice_type,
                                     data.data.login_type, isPremium
                                 )
+                                // Popped only after the save: leaving first would cancel it with
+                                // this fragment's lifecycleScope.
+                                navController.popBackStack()
                             }
 
-                            navController.popBackStack()
                             // The result is cleared because LiveData hands its last value to new
                             // observers, and a stale success would otherwise pop the back stack
                             // again.

@@ -38,6 +38,7 @@ import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.autoCleared
 import com.renrora.app.utils.getBytes
 import com.renrora.app.utils.showAlert
+import com.renrora.app.utils.showLogoutAlert
 import com.renrora.app.utils.showToast
 import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -388,10 +389,10 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
                                 isPremium = isPremium
 
                             )
+                            // Popped only after the saves (queued in this order): leaving first
+                            // would cancel them with this fragment's lifecycleScope.
+                            navController.popBackStack()
                         }
-                        // The stores above run in their own coroutines, so this pop does not wait
-                        // for them to finish.
-                        navController.popBackStack()
                     }
 
 
@@ -400,7 +401,16 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
                 is Resource.Error -> {
                     Constants.hidePbLoader()
                     viewModel._resUpdateProfile.value = null
-                    requireActivity().showAlert(it.message.toString())
+                    if (it.responseCode == 401) {
+                        lifecycleScope.launch {
+                            userDataStore.clearData()
+                        }
+                        requireContext().showLogoutAlert(
+                            getString(R.string.unauthorized_access_detected), navController
+                        )
+                    } else {
+                        requireActivity().showAlert(it.message.toString())
+                    }
 
                 }
 

@@ -207,15 +207,14 @@ class SettingFragment : Hilt_SettingFragment() {
                             // replaying this success. A null value matches no branch of the when.
                             viewModel._resLogOut.value = null
                             Constants.subscriptionId = ""
-                            // clearData runs in its own coroutine, so the navigation below is not
-                            // ordered after the stored data is cleared.
+                            // Navigates only after clearData returns: leaving first would destroy
+                            // this fragment and cancel the clearing with its lifecycleScope.
                             lifecycleScope.launch {
                                 userDataStore.clearData()
-
+                                navController.navigate(
+                                    R.id.action_settingFragment_to_welcomeFragment
+                                )
                             }
-                            navController.navigate(
-                                R.id.action_settingFragment_to_welcomeFragment
-                            )
 
                         }
                     }
