@@ -157,10 +157,11 @@ class ProfileTest {
         AppDriver.idleUntil { profile.findViewById<View>(R.id.getPremiumBtn).visibility == View.GONE }
         assertTrue(runBlocking { store.premiumStatus.first() })
 
-        // The plan stopped renewing and ran out while the user was in the settings.
+        // The plan stopped renewing and ran out while the user was in the settings; only the
+        // profile's check on resume cancels it.
         click(R.id.settingIV)
         AppDriver.await(activity, R.id.settingFragment)
-        synchronized(st) { sub.autoRenewing = false; sub.expireTime = System.currentTimeMillis() - 1000 }
+        synchronized(st) { sub.autoRenewing = false; sub.expireTime = System.currentTimeMillis() - 1000; user.premium = false }
         click(R.id.backBtn)
         AppDriver.await(activity, R.id.profileFragment)
         AppDriver.idleUntil { synchronized(st) { sub.cancelled } && !runBlocking { store.premiumStatus.first() } }
@@ -177,6 +178,10 @@ class ProfileTest {
         assertEquals("Beginner", text(R.id.levelET))
         assertEquals("10 mins per day", text(R.id.dailyLeaningET))
 
+        view<TextView>(R.id.userNameET).text = " "
+        click(R.id.saveBtn)
+        assertEquals(app.getString(R.string.fieldRequired), view<TextView>(R.id.userNameET).error)
+        assertEquals(R.id.editProfileFragment, AppDriver.destination(activity))
         view<TextView>(R.id.userNameET).text = "Ana María"
         click(R.id.levelRL)
         pick("Advanced")
@@ -260,7 +265,10 @@ class ProfileTest {
         click(R.id.saveBtn)
         AppDriver.await(activity, R.id.settingFragment)
         assertEquals("2", synchronized(st) { user.voiceType })
-        AppDriver.idleUntil { runBlocking { store.voiceType.first() } == "2" }
+        assertEquals("2", runBlocking { store.voiceType.first() })
+        click(R.id.changeVoiceLL)
+        AppDriver.await(activity, R.id.changeVoiceragment)
+        assertEquals("Male", text(R.id.rePwdET))
     }
 
     @Test
@@ -288,6 +296,13 @@ class ProfileTest {
         toSettings(R.id.membershipHistoryTV, R.id.manageMembershipFragment)
         AppDriver.idleUntil { view<View>(R.id.noDataFoundTV).visibility == View.VISIBLE }
         assertEquals(View.GONE, view<View>(R.id.historyRV).visibility)
+    }
+
+    @Test
+    fun phoneUsersHaveNoPasswordToChange() {
+        signIn { loginType = "3" }
+        toSettings()
+        assertEquals(View.GONE, view<View>(R.id.changePwdLL).visibility)
     }
 
     @Test
