@@ -261,8 +261,7 @@ class SettingFragment : Hilt_SettingFragment() {
                             Timber.e("DataIs $it")
                             viewModel._resLogOut.value = null
                             // This branch navigates only after clearData returns, because the
-                            // navigation runs inside the same coroutine. logoutUser navigates
-                            // without waiting.
+                            // navigation runs inside the same coroutine, as in logoutUser.
                             lifecycleScope.launch {
                                 userDataStore.clearData()
                                 Constants.subscriptionId = ""
