@@ -22,9 +22,8 @@ public class AarRes {
         build = Paths.get(args[1]);
         Path framework = Paths.get(args[2]);
         work = build.resolve("aar-work");
-        for (String dir : List.of("classes", "test-classes", "aar-work", "src-main")) deleteTree(build.resolve(dir));
+        for (String dir : List.of("classes", "test-classes", "aar-work")) deleteTree(build.resolve(dir));
         Files.createDirectories(work.resolve("flat"));
-        copySources(args.length > 3 ? args[3] : "");
 
         Map<String, String> packages = new TreeMap<>();
         for (String scope : List.of("main", "test")) {
@@ -93,21 +92,6 @@ public class AarRes {
 
         writeLibraryRs(packages, linked);
         unshadeParcelize();
-    }
-
-    /** The app's sources as compiled: src/main/java less the files that the pom's list leaves out for now. */
-    static void copySources(String excluded) throws IOException {
-        List<PathMatcher> out = new ArrayList<>();
-        for (String glob : excluded.split("[,\\s]+")) if (!glob.isEmpty()) out.add(FileSystems.getDefault().getPathMatcher("glob:" + glob));
-        Path from = base.resolve("src/main/java"), to = build.resolve("src-main");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                if (out.stream().anyMatch(m -> m.matches(f.getFileName()))) continue;
-                Path target = to.resolve(from.relativize(f));
-                Files.createDirectories(target.getParent());
-                Files.copy(f, target);
-            }
-        }
     }
 
     /** R.java's fields as "type/field" -> id. */

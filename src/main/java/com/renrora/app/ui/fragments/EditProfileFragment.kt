@@ -376,22 +376,22 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
                         lifecycleScope.launch {
                             userDataStore.saveUserData(
-                                name = signIn.data.name,
+                                userName = signIn.data.name,
                                 email = signIn.data.email,
-                                userId = signIn.data.user_id.toString(),
+                                userID = signIn.data.user_id.toString(),
                                 authToken = signIn.data.access_token,
-                                isSocailLogin = true,
+                                login = true,
                                 profilePic = signIn.data.profile_image,
-                                onBoardingStatus = signIn.data.onboarding_status,
+                                onBoard = signIn.data.onboarding_status,
                                 voiceType = signIn.data.voice_type,
-                                loginType = signIn.data.login_type,
+                                login_type = signIn.data.login_type,
                                 isPremium = isPremium
 
                             )
+                            // Popped only after the saves (queued in this order): leaving first
+                            // would cancel them with this fragment's lifecycleScope.
+                            navController.popBackStack()
                         }
-                        // The stores above run in their own coroutines, so this pop does not wait
-                        // for them to finish.
-                        navController.popBackStack()
                     }
 
 
