@@ -322,9 +322,8 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
 
     override fun onPause() {
         super.onPause()
-        // Speech halts when the fragment leaves the foreground.
+        // Speech halts when the fragment leaves the foreground; the engine is kept for the return.
         textToSpeech?.stop()
-        textToSpeech?.shutdown()
     }
 
     override fun onInit(status: Int) {

@@ -100,6 +100,9 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
 
     fun setFreeCount(absoluteAdapterPosition: Int) {
         Constants.showProgressDialog(requireActivity())
+        // The observer of an earlier tap is removed before the request, so the result opens the
+        // sub-topic tapped last.
+        viewModelAuth._resFreeConvers.removeObservers(viewLifecycleOwner)
         viewModelAuth.setFreeConversation(
             "Bearer $authToken"
         )
@@ -111,7 +114,6 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
                     it.data?.let { it1 ->
-                        if (it1.status == 1) {
                             Timber.e("DataIs ${it.data}")
                             if (it.data!!.status != 1) {
                                 requireActivity().showAlert(getString(R.string.something_went_wrong_please_try_again))
@@ -125,10 +127,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
                                 bundle.putString("message", suggestionList[absoluteAdapterPosition].message)
                                 navController.navigate(R.id.action_subSuggestionFragment_to_chatFragment, bundle)
                             }
-                            // This reset happens only when status is 1. Any other status leaves
-                            // the value set.
                             viewModelAuth._resFreeConvers.value = null
-                        }
                     }
                 }
 
