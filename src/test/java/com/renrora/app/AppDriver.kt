@@ -1,33 +1,49 @@
 package com.renrora.app
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.provider.FirebaseInitProvider
 import com.renrora.app.ui.activities.MainActivity
-import com.renrora.app.utils.datastore
 import com.renrora.stubserver.StubServer
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Starts the app as its users do, against the stand-in servers, and drives it from the tests. */
 object AppDriver {
     val server: StubServer by lazy { StubServer.start(0).also { it.pointAppAtMe() } }
 
-    /** A fresh install: the app's stores are emptied, then MainActivity starts from the manifest. */
+    private var lastApp: Any? = null
+
+    /** MainActivity started from the manifest; each test begins as a fresh install. */
     fun start(): MainActivity {
         server
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { app.datastore.edit { it.clear() } }
+        if (app !== lastApp) freshInstall(app).also { lastApp = app }
         // Robolectric creates manifest providers only on first use; a device runs Firebase's at start.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renrora.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /**
+     * A new test is a new install: the app's DataStores of the last test are let go, as a new
+     * process would (their pending work was queued on a main looper that Robolectric has reset),
+     * and their files are removed.
+     */
+    private fun freshInstall(app: Application) {
+        for ((file, field) in listOf("UserDataStoreKt" to "datastore\$delegate", "CredentialDataStoreKt" to "datastore1\$delegate")) {
+            val delegate = Class.forName("com.renrora.app.utils.$file").getDeclaredField(field).apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
+        val active = Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
+        (active.apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        File(app.filesDir, "datastore").deleteRecursively()
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls go on. */

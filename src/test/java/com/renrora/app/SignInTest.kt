@@ -5,17 +5,13 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.datastore
-import com.renrora.app.utils.datastore1
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +27,6 @@ import org.robolectric.shadows.ShadowToast
 class SignInTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val state get() = AppDriver.server.state()
-
-    // The remember-me store outlives a test (AppDriver clears only the user store).
-    @Before @After
-    fun forgetCredentials() = runBlocking<Unit> { app.datastore1.edit { it.clear() } }
 
     private fun prefs(): Preferences = runBlocking { app.datastore.data.first() }
     private fun MainActivity.v(id: Int): View = AppDriver.screen(this).requireView().findViewById(id)

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.Constants
@@ -81,13 +80,8 @@ class TutorTest {
         return list(sub, R.id.subSuggestionsRV, topics[index].getAsJsonArray("sub_topics").size())
     }
 
-    /**
-     * Chat and membership screens are built by others and not in this build: their destinations get a
-     * blank fragment, and the navigations the screens under test make are recorded.
-     */
+    /** Records the navigations the screens under test make, with the bundles they pass. */
     private fun recordNavigation(nav: NavController): List<Pair<Int, Bundle?>> {
-        for (id in listOf(R.id.chatFragment, R.id.membershipFragment))
-            (nav.graph.findNode(id) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         val seen = mutableListOf<Pair<Int, Bundle?>>()
         nav.addOnDestinationChangedListener { _, d, args -> seen += d.id to args }
         return seen
