@@ -8,12 +8,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
+import androidx.datastore.preferences.core.edit
 import com.google.firebase.provider.FirebaseInitProvider
 import com.renrora.app.ui.activities.MainActivity
+import com.renrora.app.utils.datastore
 import com.renrora.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.concurrent.thread
 
 /** Starts the app as its users do, against the stand-in servers, and drives it from the tests. */
 object AppDriver {
@@ -21,11 +25,17 @@ object AppDriver {
 
     private var lastApp: Any? = null
 
-    /** MainActivity started from the manifest; each test begins as a fresh install. */
+    /**
+     * MainActivity started from the manifest with no user signed in; each test begins as a fresh
+     * install. The store is cleared off the main thread while the main looper runs, since the
+     * store may be finishing an edit whose last step is queued there.
+     */
     fun start(): MainActivity {
         server
         val app = RuntimeEnvironment.getApplication()
         if (app !== lastApp) freshInstall(app).also { lastApp = app }
+        val cleared = thread { runBlocking { app.datastore.edit { it.clear() } } }
+        idleUntil { !cleared.isAlive }
         // Robolectric creates manifest providers only on first use; a device runs Firebase's at start.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renrora.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
