@@ -103,7 +103,6 @@ public final class R {
         public static int ic_send = 2131165662;
         public static int ic_setting = 2131165663;
         public static int ic_speaker = 2131165664;
-        public static int ic_speaker_anim = 2131165776;
         public static int ic_speaker_outline = 2131165777;
         public static int ic_splash_icon = 2131165665;
         public static int ic_sugestions = 2131165666;

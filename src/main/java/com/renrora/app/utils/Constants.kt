@@ -39,11 +39,6 @@ object Constants {
         subscriptionId = id
     }
 
-    /** Wipes the stored user data; the caller then sends the user to the welcome screen. */
-    suspend fun logout(userDataStore: UserDataStore) {
-        userDataStore.clearData()
-    }
-
     private var progressDialog: Dialog? = null
     private var progressContext: Context? = null
 
