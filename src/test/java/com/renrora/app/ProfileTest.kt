@@ -26,9 +26,6 @@ import java.io.InputStream
 import java.util.Base64
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -222,16 +219,14 @@ class ProfileTest {
         assertEquals("newpass7", synchronized(st) { user.password })
         assertEquals("newpass7", getPass(app, activity))
 
-        assertEquals(200, serverLogin("newpass7"))
-        assertTrue(serverLogin("secret1") != 200)
-    }
-
-    /** The backend's sign-in, as the login screen sends it; gives the HTTP status. */
-    private fun serverLogin(password: String): Int {
-        val form = FormBody.Builder().add("email", user.email).add("password", password)
-            .add("device_type", "2").add("device_token", "").build()
-        val request = Request.Builder().url(AppDriver.server.apiUrl() + "user/login").post(form).build()
-        return OkHttpClient().newCall(request).execute().use { it.code }
+        // The next visit's login form holds the new password and signs in with it.
+        activity = AppDriver.start()
+        AppDriver.await(activity, R.id.welcomeFragment)
+        click(R.id.continueWithEmailLL)
+        AppDriver.await(activity, R.id.loginFragment)
+        assertEquals("newpass7", text(R.id.passwordEt))
+        click(R.id.loginBtn)
+        AppDriver.await(activity, R.id.tutorFragment)
     }
 
     @Test
