@@ -3,7 +3,6 @@ package com.renrora.app.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Build
 
 /**
  * True when there is an active network that can reach the internet: one with the internet
@@ -12,9 +11,6 @@ import android.os.Build
 fun Context.isNetworkAvailable(): Boolean {
     val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         ?: return false
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        return manager.activeNetworkInfo?.isConnected == true
-    }
     val network = manager.activeNetwork ?: return false
     val capabilities = manager.getNetworkCapabilities(network) ?: return false
     return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ||
