@@ -1,6 +1,7 @@
 package com.renrora.app
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,9 @@ object AppDriver {
      */
     fun start(): MainActivity {
         server
+        // What the app lets escape on its main thread (a crash on a phone) is thrown again from the
+        // main looper, so the test idling it fails.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> Handler(Looper.getMainLooper()).postAtFrontOfQueue { throw e } }
         val app = RuntimeEnvironment.getApplication()
         if (app !== lastApp) freshInstall(app).also { lastApp = app }
         val cleared = thread { runBlocking { app.datastore.edit { it.clear() } } }

@@ -294,6 +294,14 @@ class ProfileTest {
     }
 
     @Test
+    fun manageMembershipWithOnlyAnEndedPlanShowsNoPlan() {
+        signIn { subscription("1Monthly", renewing = false, cancelled = true) }
+        toSettings(R.id.manageMembershipLL, R.id.manageMembershipFragment)
+        AppDriver.idleUntil { view<View>(R.id.noDataFoundTV).visibility == View.VISIBLE }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(view<View>(R.id.changePlanTV).visibility, view<View>(R.id.rootRL).visibility))
+    }
+
+    @Test
     fun phoneUsersHaveNoPasswordToChange() {
         signIn { loginType = "3" }
         toSettings()

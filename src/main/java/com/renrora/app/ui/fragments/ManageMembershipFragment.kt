@@ -148,27 +148,34 @@ class ManageMembershipFragment : Hilt_ManageMembershipFragment() {
 
                                 if (type == getString(R.string.manage_membership)) {
                                     _binding.renewBtn.visibility = View.GONE
-                                    // single requires exactly one plan with active equal to "1";
-                                    // no active plan or several active plans make it throw.
-                                    val obj = memberShipList.single { obj -> obj.active == "1" }
-                                    // Only these three duration codes set prices; any other code
-                                    // leaves both price texts as they were.
-                                    when (obj.plan_duration) {
-                                        "1Monthly" -> {
-                                            _binding.totalPriceTV.setText("12.99")
-                                            _binding.monthlyPrice.setText(" monthly")
+                                    // A user none of whose plans is active sees the no-plan
+                                    // state, as a user with no plans does.
+                                    if (memberShipList.none { obj -> obj.active == "1" }) {
+                                        _binding.changePlanTV.visibility = View.GONE
+                                        _binding.noDataFoundTV.visibility = View.VISIBLE
+                                    } else {
+                                        // single requires exactly one plan with active equal to "1";
+                                        // several active plans make it throw.
+                                        val obj = memberShipList.single { obj -> obj.active == "1" }
+                                        // Only these three duration codes set prices; any other code
+                                        // leaves both price texts as they were.
+                                        when (obj.plan_duration) {
+                                            "1Monthly" -> {
+                                                _binding.totalPriceTV.setText("12.99")
+                                                _binding.monthlyPrice.setText(" monthly")
+                                            }
+                                            "3Monthly" -> {
+                                                _binding.totalPriceTV.setText("29.99")
+                                                _binding.monthlyPrice.setText("9.99 monthly")
+                                            }
+                                            "12Monthly" -> {
+                                                _binding.totalPriceTV.setText("84.99")
+                                                _binding.monthlyPrice.setText("6.99 monthly")
+                                            }
                                         }
-                                        "3Monthly" -> {
-                                            _binding.totalPriceTV.setText("29.99")
-                                            _binding.monthlyPrice.setText("9.99 monthly")
-                                        }
-                                        "12Monthly" -> {
-                                            _binding.totalPriceTV.setText("84.99")
-                                            _binding.monthlyPrice.setText("6.99 monthly")
-                                        }
+                                        _binding.rootRL.visibility = View.VISIBLE
+                                        _binding.subscDesriptionTV.setText(obj.plan_duration)
                                     }
-                                    _binding.rootRL.visibility = View.VISIBLE
-                                    _binding.subscDesriptionTV.setText(obj.plan_duration)
                                 } else {
                                     _binding.changePlanTV.visibility = View.GONE
                                     _binding.historyRV.adapter = MembershipHistoryAdapter(memberShipList)

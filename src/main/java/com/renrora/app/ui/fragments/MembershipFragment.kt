@@ -295,11 +295,12 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
         Timber.e("SUBSCRIBED_DATA::$subscriptionData")
 
         // In subscribe mode (needSubscribe and not isOnBoard) the purchase is sent to the server.
-        // Otherwise onboarding is completed, and the purchase data is not sent.
+        // Otherwise onboarding is completed first, and the purchase is sent once it is saved.
         if (subscriptionData != null && requireContext().isNetworkAvailable()) {
             if (needSubscribe && !isOnBoard) {
                 subscriptionAPi()
             } else {
+                needSubscribe = true
                 setupOnBoard()
             }
         } else {
@@ -490,7 +491,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
             // After each handled result the LiveData is set back to null, so a later observe does
             // not replay an old response.
             viewModel._resOnBoard.observe(
-                viewLifecycleOwner, MembershipFragmentObserver { response: Resource<com.renrora.app.models.OnBoardModel> ->
+                viewLifecycleOwner, MembershipFragmentObserver { response: Resource<com.renrora.app.models.OnBoardModel>? ->
                 if (response is Resource.Success) {
                     Constants.hidePbLoader()
                     response.data?.let {
@@ -546,7 +547,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
         // Requires subscriptionData, which verifySubPurchase sets before calling this.
         viewModelSubs.addSubscription("Bearer $authToken", subscriptionData!!)
         viewModelSubs._resSubscribe.observe(
-            viewLifecycleOwner, MembershipFragmentObserver { response: Resource<SubscriptionModel> ->
+            viewLifecycleOwner, MembershipFragmentObserver { response: Resource<SubscriptionModel>? ->
             if (response is Resource.Success) {
                 Constants.hidePbLoader()
                 response.data?.let {
