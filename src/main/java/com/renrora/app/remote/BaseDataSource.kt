@@ -6,15 +6,16 @@ import com.renrora.app.models.ErrorStatusModel
 import com.renrora.app.utils.Resource
 import retrofit2.Response
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class BaseDataSource {
 
 
-    private var mModel: ErrorStatusModel? = null;
     /**
      * Success only for a 2xx reply with a non-null body; every other path yields Error.
      */
     suspend fun <T> safeApiCall(apiCall: suspend () -> Response<T>): Resource<T> {
+        var mModel: ErrorStatusModel? = null;
         try {
             val mResponse = apiCall()
             Timber.e(mResponse.toString())
@@ -42,6 +43,8 @@ abstract class BaseDataSource {
             // the outer catch returns code 0.
             return error(mModel?.message!!, mResponse.code())
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return error(e.localizedMessage ?: e.toString(), 0)
         }
