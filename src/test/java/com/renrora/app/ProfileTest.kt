@@ -8,11 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.ImageDecoder
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrora.app.ui.activities.MainActivity
+import com.renrora.app.ui.adapter.MembershipHistoryAdapter
 import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.getPass
 import com.renrora.app.utils.isRemember
@@ -24,6 +27,7 @@ import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.InputStream
 import java.util.Base64
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,12 +35,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowImageDecoder
@@ -122,6 +129,26 @@ class ProfileTest {
         assertStoreCleared()
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppDriver.await(activity, R.id.welcomeFragment)
+    }
+
+    /**
+     * Android ends the app's process while it waits in the background on this screen, and the user
+     * comes back: a new process restores the screen from its saved state before anything has read
+     * the store.
+     */
+    private fun restoreInNewProcess() {
+        val saved = Bundle()
+        @Suppress("UNCHECKED_CAST")
+        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity))
+            as ActivityController<MainActivity>).pause().stop().saveInstanceState(saved).destroy()
+        // The new process has DataStores of its own: this one's are let go, their files kept.
+        for ((file, field) in listOf("UserDataStoreKt" to "datastore\$delegate", "CredentialDataStoreKt" to "datastore1\$delegate")) {
+            val delegate = Class.forName("com.renrora.app.utils.$file").getDeclaredField(field).apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
+        (Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
+            .apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
     }
 
     @Test
@@ -318,6 +345,47 @@ class ProfileTest {
             assertEquals(app.getString(title), text(R.id.titleTv))
             activity.onBackPressedDispatcher.onBackPressed()
             AppDriver.await(activity, R.id.settingFragment)
+        }
+    }
+
+    @Test
+    fun aLinkOnTheTermsPageOpensInThatPage() {
+        signIn()
+        toSettings(R.id.termsLL, R.id.webViewFragment)
+        val web = view<WebView>(R.id.webView)
+        // The page's view goes on to load the tapped link itself.
+        @Suppress("DEPRECATION")
+        assertFalse(web.webViewClient.shouldOverrideUrlLoading(web, "https://app-site.example/privacy.html"))
+    }
+
+    @Test
+    fun planPriceRoundsUpInALocaleWithADecimalComma() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals(2.1, MembershipHistoryAdapter(emptyList()).roundOffDecimal(2.01), 0.0)
+        } finally {
+            Locale.setDefault(default)
+        }
+    }
+
+    @Test
+    fun screensRestoredInANewProcessShowTheStoredUser() {
+        val cases: List<Triple<State.User.() -> Unit, () -> Unit, () -> Boolean>> = listOf(
+            Triple({}, { toProfile() }, { text(R.id.userNameTV) == user.name }),
+            Triple({}, { toSettings(R.id.accountSettingLL, R.id.editProfileFragment) },
+                { listOf(text(R.id.whyLearnET), text(R.id.levelET), text(R.id.dailyLeaningET)) == listOf("Travel", "Beginner", "10 mins per day") }),
+            Triple({ subscription("3Monthly", renewing = true) }, { toSettings(R.id.manageMembershipLL, R.id.manageMembershipFragment) },
+                { text(R.id.subscDesriptionTV) == "3Monthly" }),
+        )
+        for ((arrange, open, shown) in cases) {
+            signIn(arrange)
+            open()
+            val screen = AppDriver.destination(activity)!!
+            restoreInNewProcess()
+            AppDriver.await(activity, screen)
+            AppDriver.idleUntil { shown() }
+            assertEquals(token, runBlocking { store.authToken.first() })
         }
     }
 

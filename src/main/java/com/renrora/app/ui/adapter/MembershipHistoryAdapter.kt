@@ -15,6 +15,8 @@ import com.renrora.app.utils.unixToDate
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * One row per PlanData, in list order.
@@ -92,10 +94,10 @@ class MembershipHistoryAdapter(private var suggestionsList: List<PlanData>): Rec
 
     /**
      * Rounds up to one decimal place, e.g. 2.01 -> 2.1 and 9.91 -> 10.0. "#.#" drops a trailing
-     * zero, so 9.91 formats as "10".
+     * zero, so 9.91 formats as "10". The point is the separator in every locale, as toDouble reads.
      */
     fun roundOffDecimal(number: Double): Double {
-        val df = DecimalFormat("#.#")
+        val df = DecimalFormat("#.#", DecimalFormatSymbols(Locale.ROOT))
         df.roundingMode = RoundingMode.CEILING
         return df.format(number).toDouble()
     }

@@ -33,6 +33,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
     private var _binding: FragmentChangePasswordBinding by autoCleared()
     private lateinit var navController: NavController
     private var showPass = false
+    private var showNewPass = false
+    private var showRePass = false
     private val viewModel: AuthViewModel by viewModels()
 
     @Inject
@@ -58,8 +60,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
 
     private fun setupViews() {
 
-        // Runs for the fragment's lifecycle, updating authToken on every emission from the store.
-        lifecycleScope.launch {
+        // Runs for the view's lifecycle, updating authToken on every emission from the store.
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.authToken.collect {
                 authToken = it
             }
@@ -78,7 +80,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
         }
         _binding.passEye1.setOnClickListener {
             if (!showPass) {
-                _binding.oldPwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                _binding.oldPwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or
+                        InputType.TYPE_CLASS_TEXT
                 // Puts the cursor back at the end after the input type changes.
                 _binding.oldPwdET.setSelection(_binding.oldPwdET.length())
                 _binding.passEye1.setImageResource(R.drawable.eye_open)
@@ -94,31 +97,33 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
             }
         }
         _binding.passEye2.setOnClickListener {
-            if (!showPass) {
-                _binding.newPwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (!showNewPass) {
+                _binding.newPwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or
+                        InputType.TYPE_CLASS_TEXT
                 _binding.newPwdET.setSelection(_binding.newPwdET.length())
                 _binding.passEye2.setImageResource(R.drawable.eye_open)
-                showPass = true
+                showNewPass = true
             } else {
                 _binding.newPwdET.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or
                         InputType.TYPE_CLASS_TEXT
                 _binding.newPwdET.setSelection(_binding.newPwdET.length())
                 _binding.passEye2.setImageResource(R.drawable.eye_close)
-                showPass = false
+                showNewPass = false
             }
         }
         _binding.passEye.setOnClickListener {
-            if (!showPass) {
-                _binding.rePwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (!showRePass) {
+                _binding.rePwdET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or
+                        InputType.TYPE_CLASS_TEXT
                 _binding.rePwdET.setSelection(_binding.rePwdET.length())
                 _binding.passEye.setImageResource(R.drawable.eye_open)
-                showPass = true
+                showRePass = true
             } else {
                 _binding.rePwdET.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or
                         InputType.TYPE_CLASS_TEXT
                 _binding.rePwdET.setSelection(_binding.rePwdET.length())
                 _binding.passEye.setImageResource(R.drawable.eye_close)
-                showPass = false
+                showRePass = false
             }
         }
     }

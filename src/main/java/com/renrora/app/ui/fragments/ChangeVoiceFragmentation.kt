@@ -30,6 +30,7 @@ import com.renrora.app.utils.showToast
 import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -95,18 +96,15 @@ class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
        voiceList.add("Female")
 
 
-       lifecycleScope.launch {
-           userDataStore.voiceType.collect { type ->
-               voiceType= type.toInt()
+       viewLifecycleOwner.lifecycleScope.launch {
+           voiceType= userDataStore.voiceType.first().toInt()
+           // A stored type of 1 shows "Female"; any other value shows "Male".
+           if(voiceType!=1){
+               _binding.rePwdET.setText("Male")
+           }else{
+               _binding.rePwdET.setText("Female")
 
            }
-       }
-       // A stored type of 1 shows "Female"; any other value shows "Male".
-       if(voiceType!=1){
-           _binding.rePwdET.setText("Male")
-       }else{
-           _binding.rePwdET.setText("Female")
-
        }
 
        // Tied to the view's lifecycle, so the callback is removed when the view is destroyed.

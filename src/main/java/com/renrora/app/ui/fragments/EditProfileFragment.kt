@@ -42,6 +42,7 @@ import com.renrora.app.utils.showToast
 import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -184,52 +185,26 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
         goalList.add("15 mins per day")
         goalList.add("20 mins per day")
 
-        // Each collector keeps its field in sync with the stored value for as long as the
-        // fragment's lifecycleScope is active.
-        lifecycleScope.launch {
-            userDataStore.level.collect {
-                level = it
-            }
-        }
+        // The token collector keeps authToken in sync with the stored value for as long as the
+        // fragment's lifecycleScope is active. The shown values are read once, and the fields are
+        // filled after the reads in the same coroutine.
         lifecycleScope.launch {
             userDataStore.authToken.collect {
                 authToken = it
             }
         }
 
-        lifecycleScope.launch {
-            userDataStore.purpose.collect {
-                purpose = it
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            level = userDataStore.level.first()
+            purpose = userDataStore.purpose.first()
+            goal = userDataStore.goal.first()
+            profile = userDataStore.profilePic.first()
+            userName = userDataStore.userName.first()
+
+            Timber.e("USERDATA:: $userName   $purpose   $goal   $level")
+
+            setDataOnWidget()
         }
-
-        lifecycleScope.launch {
-            userDataStore.goal.collect {
-                goal = it
-            }
-        }
-
-
-
-        lifecycleScope.launch {
-            userDataStore.profilePic.collect {
-                profile = it
-            }
-        }
-
-
-        lifecycleScope.launch {
-            userDataStore.userName.collect {
-                userName = it
-            }
-        }
-
-
-
-
-        Timber.e("USERDATA:: $userName   $purpose   $goal   $level")
-
-        setDataOnWidget()
 
 
 

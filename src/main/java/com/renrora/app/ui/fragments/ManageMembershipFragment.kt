@@ -24,6 +24,7 @@ import com.renrora.app.viewModels.HomeViewModel
 import com.renrora.app.viewModels.SubscriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -65,10 +66,6 @@ class ManageMembershipFragment : Hilt_ManageMembershipFragment() {
     }
 
     private fun setupViews() {
-        lifecycleScope.launch {
-            userDataStore.authToken.collect { authToken = it }
-        }
-
         // A missing "type" entry becomes the string "null", which is non-empty and takes the
         // history branch; an absent arguments bundle throws.
         type = requireArguments().getString("type").toString()
@@ -108,7 +105,11 @@ class ManageMembershipFragment : Hilt_ManageMembershipFragment() {
 
     private fun getPlanHistory() {
         Constants.showProgressDialog(requireContext())
-        viewModel.planList("Bearer $authToken")
+        // The token is read once, and the request is sent after it in the same coroutine.
+        viewLifecycleOwner.lifecycleScope.launch {
+            authToken = userDataStore.authToken.first()
+            viewModel.planList("Bearer $authToken")
+        }
         viewModel._resplanHistory.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Error -> {
@@ -154,9 +155,8 @@ class ManageMembershipFragment : Hilt_ManageMembershipFragment() {
                                         _binding.changePlanTV.visibility = View.GONE
                                         _binding.noDataFoundTV.visibility = View.VISIBLE
                                     } else {
-                                        // single requires exactly one plan with active equal to "1";
-                                        // several active plans make it throw.
-                                        val obj = memberShipList.single { obj -> obj.active == "1" }
+                                        // When several plans are active, the first in the list is shown.
+                                        val obj = memberShipList.first { obj -> obj.active == "1" }
                                         // Only these three duration codes set prices; any other code
                                         // leaves both price texts as they were.
                                         when (obj.plan_duration) {

@@ -33,6 +33,7 @@ import com.renrora.app.viewModels.AuthViewModel
 import com.renrora.app.viewModels.SubscriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -102,11 +103,10 @@ class ProfileFragment : Hilt_ProfileFragment() {
         langList.clear()
         langList.add("English")
         langList.add("Spanish")
-        lifecycleScope.launch {
-            userDataStore.authToken.collect {
-                authToken = it.toString()
-            }
-
+        // The token is read once, and the profile is requested after it in the same coroutine.
+        viewLifecycleOwner.lifecycleScope.launch {
+            authToken = userDataStore.authToken.first()
+            getProfile()
         }
 
 
@@ -182,22 +182,20 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
             navController.navigate(R.id.action_profileFragment_to_membershipFragment, bundle)
         }
-
-        getProfile()
     }
 
     private fun getProfile() {
         // Any loader already showing is hidden first so only one progress dialog is up. The
         // Success and Error branches hide it again.
         Constants.hidePbLoader()
-        // authToken is filled by the DataStore collector launched in setupViews. Until that
-        // collector first emits, it is still the empty string.
+        // authToken was read from the store just before this call in setupViews.
         viewModel.profile("Bearer ${authToken}")
         Constants.showProgressDialog(requireContext())
 
 
         // Tied to the view lifecycle, so callbacks stop once the view is destroyed and _binding is
-        // never touched after that.
+        // never touched after that. The observer of an earlier resume is removed first.
+        viewModel._resProfile.removeObservers(viewLifecycleOwner)
         viewModel._resProfile.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
 
@@ -252,8 +250,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             setDataOnWidget(profileModel.data)
 
                             // Clearing the LiveData after handling matters because LiveData hands
-                            // its current value to every new observer, and another observer is
-                            // added on each resume. Without this, the same result would be
+                            // its current value to a new observer, and the observer is registered
+                            // again on each resume. Without this, the same result would be
                             // processed again. The null value matches no branch, so it is ignored.
                             viewModel._resProfile.value = null
 

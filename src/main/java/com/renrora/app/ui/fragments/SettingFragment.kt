@@ -30,6 +30,7 @@ import com.renrora.app.utils.showToast
 import com.renrora.app.viewModels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -70,21 +71,19 @@ class SettingFragment : Hilt_SettingFragment() {
     }
 
     private fun setupViews() {
-        // Both collectors live in the fragment's lifecycleScope, so they keep authToken and
-        // loginType updated until the fragment is destroyed.
+        // The collector lives in the fragment's lifecycleScope, so it keeps authToken updated
+        // until the fragment is destroyed.
         lifecycleScope.launch {
             userDataStore.authToken.collect {
                 authToken = it
             }
         }
-        lifecycleScope.launch {
-            userDataStore.loginType.collect {
-                loginType = it
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            loginType = userDataStore.loginType.first()
+            // Login type "3" hides the change password row.
+            if (loginType == "3")
+                _binding.changePwdLL.visibility = View.GONE
         }
-        // Login type "3" hides the change password row.
-        if (loginType == "3")
-            _binding.changePwdLL.visibility = View.GONE
         _binding.backBtn.setOnClickListener {
             navController.popBackStack()
         }

@@ -50,13 +50,11 @@ class WebViewFragment : Fragment() {
         _binding.titleTv.text = title
         _binding.webView.settings.javaScriptEnabled = true
         _binding.webView.webViewClient = object : WebViewClient() {
-            // Every navigation is redirected back to the given link
+            // Links and redirects open in this view rather than in another app
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Returning true cancels the tapped load and reloads webLink instead, so the page
-                // never leaves the given link.
-                view?.loadUrl(webLink)
-                return true
+                // Returning false lets this view go on loading the tapped or redirected link.
+                return false
             }
         }
         // A loadUrl made by the app is not passed to shouldOverrideUrlLoading, so this first load
