@@ -353,9 +353,10 @@ class ProfileTest {
         signIn()
         toSettings(R.id.termsLL, R.id.webViewFragment)
         val web = view<WebView>(R.id.webView)
-        // The page's view goes on to load the tapped link itself.
+        // The page's view loads the tapped link itself.
         @Suppress("DEPRECATION")
-        assertFalse(web.webViewClient.shouldOverrideUrlLoading(web, "https://app-site.example/privacy.html"))
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://app-site.example/privacy.html")
+        assertEquals("https://app-site.example/privacy.html", shadowOf(web).lastLoadedUrl)
     }
 
     @Test

@@ -53,8 +53,10 @@ class WebViewFragment : Fragment() {
             // Links and redirects open in this view rather than in another app
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Returning false lets this view go on loading the tapped or redirected link.
-                return false
+                // Returning true cancels the tapped or redirected load and loads that link in this
+                // view instead.
+                view?.loadUrl(url)
+                return true
             }
         }
         // A loadUrl made by the app is not passed to shouldOverrideUrlLoading, so this first load
