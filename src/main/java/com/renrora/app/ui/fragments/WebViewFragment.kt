@@ -50,12 +50,12 @@ class WebViewFragment : Fragment() {
         _binding.titleTv.text = title
         _binding.webView.settings.javaScriptEnabled = true
         _binding.webView.webViewClient = object : WebViewClient() {
-            // Every navigation is redirected back to the given link
+            // Links and redirects open in this view rather than in another app
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Returning true cancels the tapped load and reloads webLink instead, so the page
-                // never leaves the given link.
-                view?.loadUrl(webLink)
+                // Returning true cancels the tapped or redirected load and loads that link in this
+                // view instead.
+                view?.loadUrl(url)
                 return true
             }
         }
