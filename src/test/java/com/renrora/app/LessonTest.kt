@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.UserDataStore
 import com.renrora.stubserver.State
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,7 +45,7 @@ class LessonTest {
     private val state get() = AppDriver.server.state()
 
     /** Signs a user in as the login does, then opens the chat with SubSuggestionFragment's bundle. */
-    private fun openLesson(subTopicId: String): View {
+    private fun openLesson(subTopicId: String, rows: Int = 1): View {
         activity = AppDriver.start()
         AppDriver.await(activity, R.id.welcomeFragment)
         val app = RuntimeEnvironment.getApplication()
@@ -55,7 +57,21 @@ class LessonTest {
         val prompt = sub.get("message").takeUnless { it.isJsonNull }?.asString
         AppDriver.host(activity).navController.navigate(R.id.chatFragment,
             bundleOf("string" to subTopicId, "user_object" to sub.get("sub_topic").asString, "message" to prompt))
-        return awaitRows(AppDriver.await(activity, R.id.chatFragment).requireView(), 1)
+        val chat = AppDriver.await(activity, R.id.chatFragment).requireView()
+        return if (rows > 0) awaitRows(chat, rows) else chat
+    }
+
+    /** Runs [block] while the tutor server can't be reached (nothing listens on its port). */
+    private fun <T> tutorDown(block: () -> T): T {
+        AppDriver.server
+        System.setProperty("renrora.ai.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/openai/")
+        try { return block() } finally { AppDriver.server.pointAppAtMe() }
+    }
+
+    /** Taps the suggestions icon until the chat takes it (it is ignored while a reply is awaited). */
+    private fun openSuggestions(chat: View) = AppDriver.idleUntil {
+        chat.findViewById<View>(R.id.suggestionIV).performClick()
+        AppDriver.destination(activity) == R.id.suggestionsFragment
     }
 
     private fun rv(chat: View) = chat.findViewById<RecyclerView>(R.id.chatRV)
@@ -217,5 +233,71 @@ class LessonTest {
         AppDriver.idleUntil { rv(chat).adapter!!.itemCount == 3 && title(chat, 1) == "Quiero viajar en tren" &&
             rv(chat).findViewHolderForAdapterPosition(2) != null && title(chat, 2).contains("«quiero viajar en tren»") }
         AppDriver.idleUntil { words() == 8 }
+    }
+
+    @Test
+    fun aGreetingTheTutorServerFailsToSendLeavesTheLessonOpenAndUsable() {
+        val chat = tutorDown { openLesson("103", 0).also { AppDriver.idleUntil { !it.findViewById<View>(R.id.pbLoader).isShown } } }
+        assertEquals(0, rv(chat).adapter!!.itemCount)
+        openSuggestions(chat)
+    }
+
+    @Test
+    fun anEditedMessageTheTutorServerFailsToAnswerStaysInTheLesson() {
+        val chat = say(openLesson("101"), "me gusta el tren")
+        row(chat, 1).findViewById<View>(R.id.optionIV).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.editMessageLL).performClick()
+        chat.findViewById<EditText>(R.id.messageET).setText("quiero viajar en tren")
+        idleFor(1100)
+        tutorDown {
+            chat.findViewById<View>(R.id.sendEditIV).performClick()
+            assertEquals("Quiero viajar en tren", title(awaitRows(chat, 2), 1))
+            openSuggestions(chat)
+        }
+    }
+
+    @Test
+    fun speechProgressReportedFromTheEnginesOwnThreadReachesTheSpeaker() {
+        val chat = openLesson("101")
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val speaker = row(chat, 0).findViewById<ImageView>(R.id.speakerIV)
+        speaker.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var failure: Throwable? = null
+        thread { try { tts.utteranceProgressListener.onStart("1") } catch (e: Throwable) { failure = e } }.join()
+        assertEquals(null, failure)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PorterDuffColorFilter(activity.getColor(R.color.black), PorterDuff.Mode.SRC_IN), speaker.colorFilter)
+    }
+
+    @Test
+    fun aHiddenTranslationStaysHiddenWhenTheChatIsRefreshed() {
+        val chat = openLesson("101")
+        val first = row(chat, 0)
+        first.findViewById<View>(R.id.translateLL).performClick()
+        AppDriver.idleUntil { first.findViewById<View>(R.id.translatedTV).isShown }
+        first.findViewById<View>(R.id.translateLL).performClick()
+        say(chat, "me gusta el tren")   // the reply rebinds every row
+        assertEquals(View.GONE, row(chat, 0).findViewById<View>(R.id.translatedTV).visibility)
+        assertEquals(activity.getString(R.string.translate_to_spanish), text(row(chat, 0), R.id.translateToSpanishTV))
+    }
+
+    @Test
+    fun theSuggestionAndSearchScreensReleaseTheirSpeechEnginesWhenLeft() {
+        val chat = openLesson("103")
+        openSuggestions(chat)
+        var screen = AppDriver.await(activity, R.id.suggestionsFragment).requireView()
+        val suggestions = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        screen.findViewById<View>(R.id.backBtn).performClick()
+        val back = AppDriver.await(activity, R.id.chatFragment).requireView()
+        assertTrue(shadowOf(suggestions).isShutdown)
+
+        back.findViewById<View>(R.id.searchIV).performClick()
+        screen = AppDriver.await(activity, R.id.searchFragment).requireView()
+        val search = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        screen.findViewById<View>(R.id.backBtn).performClick()
+        AppDriver.await(activity, R.id.chatFragment)
+        assertTrue(shadowOf(search).isShutdown)
     }
 }

@@ -252,9 +252,10 @@ class ChatAdapter(
             }
 
 
-            // A status of 1 shows the filled icon. Any other value shows the white icon tinted
-            // black.
+            // A status of 1 shows the filled icon untinted. Any other value shows the white icon
+            // tinted black.
             if (data.bookmark_status == 1) {
+                binding.bookmarkIV.clearColorFilter()
                 binding.bookmarkIV.setImageResource(
                     R.drawable.ic_bookmark
                 )
@@ -274,9 +275,8 @@ class ChatAdapter(
             binding.titleTV.text = data.message.lowercase(Locale.getDefault())
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 
-            // This comes after the flag check, so it decides the final visibility of translatedTV.
-            // A non-empty stored translation is shown, and an empty one is hidden.
-            if (chatList[absoluteAdapterPosition].translated_message!!.isNotEmpty()) {
+            // A non-empty stored translation is shown while its flag is on; otherwise it is hidden.
+            if (chatList[absoluteAdapterPosition].isTranslateVisible && chatList[absoluteAdapterPosition].translated_message!!.isNotEmpty()) {
                 binding.translatedTV.text =
                     chatList[absoluteAdapterPosition].translated_message!!.lowercase(Locale.getDefault())
                         .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }

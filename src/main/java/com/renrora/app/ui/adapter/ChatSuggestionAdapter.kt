@@ -95,8 +95,9 @@ class ChatSuggestionAdapter(
 
             override fun onCompleted(text: String) {
                 Constants.hidePbLoader()
-                // When speak is true, the result is discarded, but the loader is still hidden.
-                if (!speak) {
+                // When speak is true, or the row now shows another suggestion, the result is
+                // discarded, but the loader is still hidden.
+                if (!speak && binding.convHeaderTV.text.toString() == suggestionList[absoluteAdapterPosition].question) {
                     binding.convDescriptionTV.text = text
                     binding.convDescriptionTV.visibility = View.VISIBLE
                 }

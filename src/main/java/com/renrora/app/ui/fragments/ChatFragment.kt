@@ -70,6 +70,7 @@ import java.net.ConnectException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.json.JSONArray
@@ -220,7 +221,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     hidePB = false
                     saveWordsCount("1", receivedData.message)
                     translateToSpanish(messageType)
-                    sharedMessageViewModel.message.value = null
+                    sharedMessageViewModel.suggestionData.value = null
                     try {
                         val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
 
@@ -427,6 +428,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     val apiServices: ApiInterface =
                         getInstance().create(ApiInterface::class.java)
                     lifecycleScope.launch {
+                        // The greeting carries the stored name, so it is read before the request
+                        userName = userDataStore.userName.first()
                         isLoading = true
                         _binding!!.pbLoader.visibility = View.VISIBLE
                         if (promptMessage.isNotEmpty()) {
@@ -518,10 +521,10 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
                         Timber.e("HEADERS:::${postHeaders.keys}")
                         val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
-                        val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
-                        Timber.e("SENTBEFORE:::$data")
-                        newAIList.add("hello /n")
                         try {
+                            val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
+                            Timber.e("SENTBEFORE:::$data")
+                            newAIList.add("hello /n")
                             if (result.isSuccessful) {
                                 isLoading = false
                                 val apiModel = JSONObject(result.body()!!.string())
@@ -575,7 +578,9 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                             }
 
                             Timber.e("SENTRESPONSE:::$data")
-                        } catch (e: ConnectException) {
+                        } catch (e: Exception) {
+                            isLoading = false
+                            _binding?.pbLoader?.visibility = View.GONE
                             e.printStackTrace()
                         }
                     }
@@ -979,14 +984,19 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                 lifecycleScope.launch {
-                    isLoading = true
-                    requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, data)
-                    _binding!!.pressRL.visibility = View.VISIBLE
-                    _binding!!.pressRL.startAnimation(animUpDown)
+                    try {
+                        isLoading = true
+                        requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, data)
+                        _binding!!.pressRL.visibility = View.VISIBLE
+                        _binding!!.pressRL.startAnimation(animUpDown)
 
-                    // Clear deleted items list and reset deletion position
-                    mDeletedItems.clear()
-                    mPosition = -1
+                        // Clear deleted items list and reset deletion position
+                        mDeletedItems.clear()
+                        mPosition = -1
+                    } catch (e: Exception) {
+                        isLoading = false
+                        e.printStackTrace()
+                    }
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -78,7 +78,7 @@ class SearchFragment : Hilt_SearchFragment() {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.getVoiceType().collect {
                 voiceType = "$it"
             }
@@ -250,6 +250,9 @@ class SearchFragment : Hilt_SearchFragment() {
 
             override fun onError(e: Exception) {
                 Constants.hidePbLoader()
+                // A failed search leaves no earlier translation to be sent.
+                chatData = null
+                if (activity != null) _binding.searchRL1.visibility = View.GONE
             }
         })
 
@@ -259,6 +262,7 @@ class SearchFragment : Hilt_SearchFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         counter = null
+        textToSpeech?.shutdown()
     }
     override fun onPause() {
         super.onPause()

@@ -32,6 +32,7 @@ import com.renrora.app.viewModels.AuthViewModel
 import com.renrora.app.viewModels.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -66,14 +67,6 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
     }
 
     private fun setupViews() {
-        // authToken keeps the latest value emitted by userDataStore and stays empty until the
-        // first emission arrives. The collector runs in the fragment's lifecycleScope, not the
-        // view's.
-        lifecycleScope.launch {
-            userDataStore.authToken.collect {
-                authToken = it
-            }
-        }
         lifecycleScope.launch {
             // isPremium stays false until the premium status flow emits, so early clicks take the
             // non-premium path.
@@ -93,8 +86,12 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
             objectCat = requireArguments().getParcelable("user_object")
             _binding.suggestionDescrTV.text = objectCat?.topic_description
             _binding.suggestionHeaderTV.text = objectCat?.topic_name
+            // The stored token is read once, before the request that needs it.
             if (objectCat?.id.toString().isNotEmpty())
-                getTutorCategory()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    authToken = userDataStore.authToken.first()
+                    getTutorCategory()
+                }
         }
     }
 

@@ -191,4 +191,9 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
         // Speech stops whenever the screen leaves the foreground.
         textToSpeech?.stop()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textToSpeech?.shutdown()
+    }
 }

@@ -10,8 +10,8 @@ import timber.log.Timber
  */
 class TtsProgressListener(private val fragment: ChatFragment) :
     UtteranceProgressListener() {
-    override fun onStart(utteranceId: String?) {
-        // Highlight the speaker icon while speaking
+    override fun onStart(utteranceId: String?) = fragment.requireActivity().runOnUiThread {
+        // Highlight the speaker icon while speaking; the engine calls from its own thread
         Timber.e("TTS::: onStart")
         fragment.speakIv?.setColorFilter(
             ContextCompat.getColor(fragment.speakIv!!.context, R.color.black),
@@ -32,7 +32,7 @@ class TtsProgressListener(private val fragment: ChatFragment) :
 
     }
 
-    override fun onDone(utteranceId: String?) {
+    override fun onDone(utteranceId: String?) = fragment.requireActivity().runOnUiThread {
         // Reset the speaker icon when speech is done
 
         Timber.e("TTS::: onDone")
@@ -59,7 +59,7 @@ class TtsProgressListener(private val fragment: ChatFragment) :
     /**
      * On error only the flag changes; the icon and list are not refreshed.
      */
-    override fun onError(utteranceId: String?) {
+    override fun onError(utteranceId: String?) = fragment.requireActivity().runOnUiThread {
         fragment.chatList[fragment.speakPosition].isSoundOn = true
 
         Timber.e("TTS::: onError")

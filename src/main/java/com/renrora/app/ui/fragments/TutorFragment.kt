@@ -28,6 +28,7 @@ import com.renrora.app.viewModels.HomeViewModel
 import com.renrora.app.viewModels.SubscriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -85,11 +86,10 @@ class TutorFragment : Hilt_TutorFragment() {
     private val viewModelSubscription: SubscriptionViewModel by viewModels()
 
     private fun setupViews() {
-     lifecycleScope.launch {
-
-        userDataStore.getAuthToken().collect {
-            authToken = it
-        }
+     // The token is read once, then the categories are requested with it.
+     viewLifecycleOwner.lifecycleScope.launch {
+        authToken = userDataStore.getAuthToken().first()
+        getTutorCategory()
      }
 
         lifecycleScope.launch {
@@ -102,17 +102,15 @@ class TutorFragment : Hilt_TutorFragment() {
 
         getSubscriptionDetail()
         subscription()
-        lifecycleScope.launch {
-            userDataStore.getUserName().collect {
-
-                Timber.e("DISPATCHER NAME:::"+it)
-                name = it
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            name = userDataStore.getUserName().first()
+            Timber.e("DISPATCHER NAME:::"+name)
+            _binding.userNameTV.text = name
         }
 
         // This uses the view lifecycle scope because it writes into _binding, so collection stops
-        // when the view is destroyed. The collectors above use the fragment scope and outlive the
-        // view.
+        // when the view is destroyed. The profile collector above uses the fragment scope and
+        // outlives the view.
         viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.getProfilePic().collect {
                     Timber.e("DISPATCHER:$it ")
@@ -139,13 +137,6 @@ class TutorFragment : Hilt_TutorFragment() {
 
 
 
-
-        // Shows whatever name has been collected by this point. The name collector only stores the
-        // value and never updates this view.
-        _binding.userNameTV.text = name
-
-
-        getTutorCategory()
 
     }
 
