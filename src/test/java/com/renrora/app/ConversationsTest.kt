@@ -1,11 +1,18 @@
 package com.renrora.app
 
 import android.app.Dialog
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.Constants
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,13 +21,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ConversationsTest {
@@ -53,6 +63,26 @@ class ConversationsTest {
         val button = tab(s, R.id.profileFragment).findViewById<TextView>(R.id.savedPhrasesBtn)
         button.performClick()
         return AppDriver.await(s.activity, R.id.savedPhrasesFragment).requireView() to button.text.toString()
+    }
+
+    /**
+     * The system ends the app's process in the background and brings the activity back from its
+     * saved state: the new process has not read the stored login yet.
+     */
+    private fun restoredInNewProcess(s: SignedIn): MainActivity {
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(s.activity, it) }
+        val delegate = Class.forName("com.renrora.app.utils.UserDataStoreKt").getDeclaredField("datastore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        (Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
+            .apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        return Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+    }
+
+    private fun pauseAndResume(s: SignedIn) {
+        val fm = AppDriver.host(s.activity).childFragmentManager
+        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
+            fm.beginTransaction().setMaxLifecycle(AppDriver.screen(s.activity), state).commitNow()
     }
 
     @Test
@@ -98,9 +128,7 @@ class ConversationsTest {
 
         bot.findViewById<View>(R.id.speakerIV).performClick()
         assertEquals("Hola, gracias", spoken())
-        val fm = AppDriver.host(s.activity).childFragmentManager   // the screen is paused and resumed
-        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
-            fm.beginTransaction().setMaxLifecycle(AppDriver.screen(s.activity), state).commitNow()
+        pauseAndResume(s)
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).clearLastSpokenText()
         bot.findViewById<View>(R.id.speakerIV).performClick()
         assertEquals("Hola, gracias", spoken())
@@ -158,5 +186,84 @@ class ConversationsTest {
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.conversationRV).adapter?.itemCount ?: 0)
         AppDriver.idleUntil { s.premium() }
         assertFalse(st.subscriptions.last().cancelled)
+    }
+
+    @Test
+    fun theConversationsTabReleasesItsSpeechEngineWhenPausedAndSpeaksAgainOnReturn() {
+        val s = SignedIn.start("Kai")
+        saveChat(s, 201, Triple(1, "Hola, buenas noches", 2))
+        list(tab(s, R.id.conversationFragment), R.id.conversationRV, 1)
+        val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        pauseAndResume(s)
+        assertTrue(shadowOf(engine).isShutdown)
+        val rv = list(AppDriver.screen(s.activity).requireView(), R.id.conversationRV, 1)
+        rv.row(0).findViewById<View>(R.id.speakerIV).performClick()
+        assertEquals("Hola, buenas noches", spoken())
+    }
+
+    @Test
+    fun conversationsAreListedWhenTheAppComesBackInANewProcess() {
+        val s = SignedIn.start("Lola")
+        saveChat(s, 201, Triple(1, "Hola, buenas noches", 2))
+        list(tab(s, R.id.conversationFragment), R.id.conversationRV, 1)
+        val again = restoredInNewProcess(s)
+        val screen = AppDriver.await(again, R.id.conversationFragment).requireView()
+        assertEquals("Hola, buenas noches", text(list(screen, R.id.conversationRV, 1).row(0), R.id.convHeaderTV))
+        assertEquals(s.token, runBlocking { s.store.getAuthToken().first() })
+    }
+
+    @Test
+    fun aConversationsMessagesAreListedWhenTheAppComesBackInANewProcess() {
+        val s = SignedIn.start("Marta")
+        saveChat(s, 201, Triple(1, "Hola, gracias", 2), Triple(2, "Quiero un café", 2))
+        tab(s, R.id.conversationFragment).let { list(it, R.id.conversationRV, 1).row(0).performClick() }
+        list(AppDriver.await(s.activity, R.id.chatDetailsFragment).requireView(), R.id.chatRV, 2)
+        val again = restoredInNewProcess(s)
+        val details = AppDriver.await(again, R.id.chatDetailsFragment).requireView()
+        assertEquals("Quiero un café", text(list(details, R.id.chatRV, 2).row(1), R.id.titleTV))
+        assertEquals(s.token, runBlocking { s.store.getAuthToken().first() })
+    }
+
+    @Test
+    fun aShownTranslationStaysWithItsMessageWhenTheListScrollsAwayAndBack() {
+        val s = SignedIn.start("Nico")
+        saveChat(s, 201, Triple(1, "Hola, gracias", 2), *(1..12).map { Triple(1, "Frase $it", 2) }.toTypedArray())
+        tab(s, R.id.conversationFragment).let { list(it, R.id.conversationRV, 1).row(0).performClick() }
+        val rv = list(AppDriver.await(s.activity, R.id.chatDetailsFragment).requireView(), R.id.chatRV, 13)
+        rv.row(0).findViewById<View>(R.id.translateLL).performClick()
+        AppDriver.idleUntil { text(rv.row(0), R.id.translatedTV) == "Hello, thanks" }
+        rv.scrollBy(0, 100_000)   // the last message shows its own translation in a reused view
+        rv.row(12).findViewById<View>(R.id.translateLL).performClick()
+        AppDriver.idleUntil { rv.row(12).findViewById<View>(R.id.translatedTV).visibility == View.VISIBLE }
+        rv.scrollBy(0, -100_000)
+        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.translatedTV).visibility)
+        assertEquals("Hello, thanks", text(rv.row(0), R.id.translatedTV))
+    }
+
+    @Test
+    fun aTranslationArrivingAfterItsRowScrolledAwayIsNotShownUnderAnotherPhrase() {
+        val s = SignedIn.start("Olga")
+        saveChat(s, 301, *(1..12).map { Triple(1, "Frase $it", 1) }.toTypedArray())
+        val rv = list(savedPhrases(s).first, R.id.phrasesRV, 12)
+        val row = rv.row(0)
+        val first = text(row, R.id.convHeaderTV)
+        row.findViewById<View>(R.id.translateLL).performClick()
+        rv.scrollBy(0, 100_000)   // before the reply comes
+        AppDriver.idleUntil { row.findViewById<View>(R.id.pbLoader).visibility == View.GONE }
+        assertNotEquals(first, text(row, R.id.convHeaderTV))
+        assertEquals(View.GONE, row.findViewById<View>(R.id.convDescriptionTV).visibility)
+    }
+
+    @Test
+    fun theMaleVoiceReadsSavedPhrasesInSpanish() {
+        val spain = Locale("es", "ES")
+        ShadowTextToSpeech.addLanguageAvailability(spain)
+        ShadowTextToSpeech.addVoice(Voice("en-in-x-end-network", Locale("en", "IN"), 400, 200, true, emptySet()))
+        ShadowTextToSpeech.addVoice(Voice("es-es-x-eed-network", spain, 400, 200, true, emptySet()))
+        val s = SignedIn.start("Pablo") { it.voiceType = "2" }
+        savedPhrases(s)
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(spain, engine.currentVoice.locale)
     }
 }

@@ -107,6 +107,8 @@ class ChatDetailsAdapter(
         fun bind(data: ChatData, position: Int) {
 
             if (data.bookmark_status == 1) {
+                // A recycled view may still carry the black tint of an unbookmarked item.
+                binding.bookmarkIV.clearColorFilter()
                 binding.bookmarkIV.setImageResource(R.drawable.ic_bookmark)
             } else {
                 // Unbookmarked items tint the white icon black using SRC_IN.
@@ -126,9 +128,11 @@ class ChatDetailsAdapter(
             }
 
 
-            // Translation visibility is restored from the model flag on every bind, because
+            // Translation text and visibility are restored from the model on every bind, because
             // recycled views keep whatever state the last item left.
             if (chatList[position].isTranslateVisible) {
+                binding.translatedTV.text = chatList[position].translated_message?.lowercase(Locale.getDefault())
+                    ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
                 binding.translatedTV.isVisible = true
                 binding.translateToSpanishTV.text =
                     binding.translateToSpanishTV.context.getString(R.string.hide_translation)

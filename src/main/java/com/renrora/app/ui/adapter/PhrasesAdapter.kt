@@ -69,9 +69,10 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
 
         fun bind(data: ChatData){
 
-            // Each bind hides the translation so a recycled view doesn't show it open for a new
-            // row. Fetched text later overwrites translated_message.
+            // Each bind hides the translation and resets its label so a recycled view doesn't show
+            // it open for a new row. Fetched text later overwrites translated_message.
             itemBinding.convDescriptionTV.visibility=GONE
+            itemBinding.translateToSpanishTV.text=itemBinding.translateToSpanishTV.context.getString(R.string.translate_to_spanish)
             itemBinding.convHeaderTV.text=data.message
             itemBinding.convDescriptionTV.text=data.translated_message
             // Set here, not in init, because it captures this row's message.
@@ -116,11 +117,13 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
     fun translateToSpanish(speak: Boolean, binding: ItemConversationsBinding){
 
         binding.pbLoader.visibility= VISIBLE
+        val source = binding.convHeaderTV.text.toString().trim()
         val githubQuery = TranslatorApi()
         githubQuery.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
             override fun onCompleted(s: String) {
                 binding.pbLoader.visibility= GONE
-                if(!speak){
+                // A reply that arrives after the view was rebound to another phrase is dropped.
+                if(!speak && binding.convHeaderTV.text.toString().trim() == source){
                     binding.convDescriptionTV.text=s
                     binding.convDescriptionTV.visibility= VISIBLE
                     binding.translateToSpanishTV.text=binding.translateToSpanishTV.context.getString(R.string.hide_translation)
@@ -138,6 +141,6 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
 
         })
 
-        githubQuery.execute(binding.convHeaderTV.text.toString().trim(), "es", "en")
+        githubQuery.execute(source, "es", "en")
     }
 }

@@ -35,6 +35,7 @@ import com.renrora.app.viewModels.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -103,12 +104,11 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
         ) {
             checkPermission()
         }
-        // authToken and voiceType hold the latest value the store has emitted, and they update on
-        // each new emission.
-        lifecycleScope.launch {
-            userDataStore.authToken.collect {
-                authToken = it
-            }
+        // The chat is requested once the stored token has been read; voiceType holds the latest
+        // value the store has emitted, and it updates on each new emission.
+        viewLifecycleOwner.lifecycleScope.launch {
+            authToken = userDataStore.authToken.first()
+            getChatDetails()
         }
         lifecycleScope.launch {
             userDataStore.voiceType.collect {
@@ -122,7 +122,6 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
         // The engine package is named explicitly, so this engine is requested rather than the
         // device default.
         textToSpeech = TextToSpeech(requireContext(), this, "com.google.android.tts")
-        getChatDetails()
 
     }
 
@@ -141,7 +140,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
         // Only reached from onInit after a successful init, while the engine is still set.
         for (voice in textToSpeech!!.voices) {
             Timber.e("ALLVOICES :: getMaleVoice: " + voice.name)
-            if (voice.name == "en-in-x-end-network") {
+            if (voice.name == "es-es-x-eed-network") {
                 return voice
             }
         }

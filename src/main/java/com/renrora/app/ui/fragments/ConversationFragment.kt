@@ -38,6 +38,7 @@ import com.renrora.app.viewModels.SubscriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -83,21 +84,18 @@ class ConversationFragment : Hilt_ConversationFragment() {
 
 
     /**
-     * Runs from onResume, so every return to this screen repeats all of these steps: collectors,
-     * back callback, permission check, speech engine and both requests.
+     * Runs from onResume, so every return to this screen repeats all of these steps: stored
+     * value reads, back callback, permission check, speech engine and both requests.
      */
     private fun setupViews() {
-        lifecycleScope.launch {
-            // The collectors fill authToken and voiceType asynchronously, so the requests below
-            // read whatever these fields hold when the calls are made.
-            userDataStore.getAuthToken().collect{
-                authToken=it
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // authToken and voiceType are read once per resume; the rooms are requested after the
+            // token is read, while the subscription check reads whatever authToken holds then.
+            authToken=userDataStore.getAuthToken().first()
+            getAllRooms()
         }
         lifecycleScope.launch {
-            userDataStore.getVoiceType().collect{
-                voiceType=it
-            }
+            voiceType=userDataStore.getVoiceType().first()
         }
 
         getSubscriptionDetail()
@@ -142,7 +140,6 @@ class ConversationFragment : Hilt_ConversationFragment() {
                 }
             }
         }
-        getAllRooms()
     }
 
 
@@ -165,37 +162,35 @@ class ConversationFragment : Hilt_ConversationFragment() {
                     response.data?.let { data ->
                         if (data.status == 1) {
                             Timber.e("DataIs $data")
-                            if (data.data.isNotEmpty()) {
-                                chatList.clear()
-                                chatList.addAll(data.data)
-                                if (chatList.isNotEmpty()) {
-                                    binding.conversationRV.adapter =
-                                        ConversationAdapter(chatList,object :ConversationAdapter.OnSpeakListener{
-                                            override fun onSpeakerClicked(text: String) {
-                                            textToSpeech(text)
-                                            }
+                            chatList.clear()
+                            chatList.addAll(data.data)
+                            if (chatList.isNotEmpty()) {
+                                binding.conversationRV.adapter =
+                                    ConversationAdapter(chatList,object :ConversationAdapter.OnSpeakListener{
+                                        override fun onSpeakerClicked(text: String) {
+                                        textToSpeech(text)
+                                        }
 
-                                        }, object :ConversationAdapter.OnBookmarkListener{
-                                            override fun onBookmarkClicked(
-                                                roomNo1: String,
-                                                absoluteAdapterPosition: Int
-                                            ) {
-                                                // Position and room are kept in fields because the
-                                                // delete request runs only after the user confirms
-                                                // in the dialog.
-                                                position = absoluteAdapterPosition
-                                                roomNo = roomNo1
-                                                showDeleteAlert(
-                                                    requireActivity(),
-                                                    binding.conversationRV.context.getString(R.string.delete_chat_msg)
-                                                )
-                                            }
+                                    }, object :ConversationAdapter.OnBookmarkListener{
+                                        override fun onBookmarkClicked(
+                                            roomNo1: String,
+                                            absoluteAdapterPosition: Int
+                                        ) {
+                                            // Position and room are kept in fields because the
+                                            // delete request runs only after the user confirms
+                                            // in the dialog.
+                                            position = absoluteAdapterPosition
+                                            roomNo = roomNo1
+                                            showDeleteAlert(
+                                                requireActivity(),
+                                                binding.conversationRV.context.getString(R.string.delete_chat_msg)
+                                            )
+                                        }
 
-                                        })
-                                } else {
-                                    binding.conversationRV.visibility = View.GONE
-                                    binding.noDataFoundTV.visibility = View.VISIBLE                                }
-                            }
+                                    })
+                            } else {
+                                binding.conversationRV.visibility = View.GONE
+                                binding.noDataFoundTV.visibility = View.VISIBLE                            }
 
                             // Reset only after a successful status-1 response.
                             viewModel._resAllRooms.value = null
@@ -317,7 +312,7 @@ class ConversationFragment : Hilt_ConversationFragment() {
         // default voice then stays.
         for (voice in textToSpeech!!.voices) {
             Timber.e("ALLVOICES :: getMaleVoice: ${voice.name}")
-            if (voice.name == "en-in-x-end-network") { // Use the exact name if found
+            if (voice.name == "es-es-x-eed-network") { // Use the exact name if found
                 return voice
             }
         }
@@ -390,8 +385,10 @@ class ConversationFragment : Hilt_ConversationFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Speech stops whenever the screen leaves the foreground.
+        // Speech stops and the engine is released whenever the screen leaves the foreground;
+        // onResume builds a new one.
         textToSpeech?.stop()
+        textToSpeech?.shutdown()
 
     }
     override fun onDestroy() {

@@ -37,6 +37,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -84,14 +85,13 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
 
     //method to initialize the views setup
     private fun setupViews() {
-        // These collectors run on the fragment's lifecycleScope and keep authToken and voiceType
-        // updated with each value the store emits.
-        lifecycleScope.launch {
-            userDataStore.authToken.collect {
-                authToken = it
-            }
+        // The phrases are requested once the stored token has been read. The voiceType collector
+        // runs on the view's lifecycleScope and keeps it updated with each value the store emits.
+        viewLifecycleOwner.lifecycleScope.launch {
+            authToken = userDataStore.authToken.first()
+            getAllPhrases()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.voiceType.collect {
                 voiceType = it
             }
@@ -124,7 +124,6 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
                 }
             }
         )
-        getAllPhrases()
     }
 
     //method to focus the backDispacther
@@ -146,7 +145,7 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
     private fun getMaleVoice(): Voice? {
         return textToSpeech!!.voices.find { it ->
             Timber.e("ALLVOICES :: getMaleVoice: ${it.name}")
-             it.name == "en-in-x-end-network"
+             it.name == "es-es-x-eed-network"
         }
     }
         //method to check permission for the mic
@@ -270,8 +269,8 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
                             adapter?.notifyItemRemoved(position)
                             // Rows from the removed index onward are rebound so their adapter
                             // positions stay current. For example, with 5 rows and index 2
-                            // removed, this covers (2, 4).
-                            adapter?.notifyItemRangeChanged(position, chatList.size)
+                            // removed, this covers (2, 2): rows 2 and 3 of the 4 left.
+                            adapter?.notifyItemRangeChanged(position, chatList.size - position)
                             if (chatList.isEmpty()){
                                 _binding.noDataFoundTV.visibility = View.VISIBLE
                                 _binding.phrasesRV.visibility = View.GONE
@@ -306,6 +305,12 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The engine is released with the view; setupViews builds a new one with the next view.
+        textToSpeech?.shutdown()
     }
 
     override fun onInit(status: Int) {
