@@ -805,7 +805,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
     private fun getMaleVoice(): Voice? {
         Timber.e("ALLVOICES :: getMaleVoice: ${textToSpeech!!.voices}")
-        return textToSpeech!!.voices.find { it.name == "en-in-x-end-network" }
+        return textToSpeech!!.voices.find { it.name == "es-es-x-eed-network" }
     }
 
     internal fun showAlertWithEnd(mActivity: Activity?, message: String, type: Int) {

@@ -203,7 +203,7 @@ class SearchFragment : Hilt_SearchFragment() {
             Timber.e("ALLVOICES :: getMaleVoice: " + voice.name)
             // Matches an exact voice name and returns the first match, or null when the engine
             // lists no such voice.
-            if (voice.name == "en-in-x-end-network") {
+            if (voice.name == "es-es-x-eed-network") {
                 return voice
             }
         }

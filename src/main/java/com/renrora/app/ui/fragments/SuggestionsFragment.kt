@@ -171,7 +171,7 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
     private fun getMaleVoice(): Voice? {
         for (voice in textToSpeech!!.voices) {
             Timber.e("ALLVOICES :: getMaleVoice: " + voice.name);
-            if (voice.name.equals("en-in-x-end-network")) {
+            if (voice.name.equals("es-es-x-eed-network")) {
                 return voice
             }
         }
