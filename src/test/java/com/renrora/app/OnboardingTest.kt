@@ -115,6 +115,38 @@ class OnboardingTest {
     }
 
     @Test
+    fun splashLeftAndReopenedBeforeItsDelayRoutesOnce() {
+        AppDriver.start()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        c.restart().resume()
+        AppDriver.await(c.get(), R.id.welcomeFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.welcomeFragment, AppDriver.destination(c.get()))
+    }
+
+    private fun doubleTap(activity: MainActivity, id: Int) =
+        AppDriver.screen(activity).requireView().findViewById<View>(id).run { performClick(); performClick() }
+
+    @Test
+    fun doubleTappingContinueMovesOneScreenAtATime() {
+        val (activity, _) = Onboard.startSignedIn()
+        AppDriver.await(activity, R.id.interestFragment)
+        Onboard.choose(activity, "Work")
+        doubleTap(activity, R.id.continueBtn)
+        AppDriver.await(activity, R.id.levelFragment)
+        Onboard.choose(activity, "Intermediate")
+        Onboard.click(activity, R.id.continueBtn)
+        AppDriver.await(activity, R.id.goalFragment)
+        Onboard.choose(activity, "15 mins per day")
+        doubleTap(activity, R.id.continueBtn)
+        AppDriver.await(activity, R.id.membershipFragment)
+        Onboard.settle()
+        assertEquals(R.id.membershipFragment, AppDriver.destination(activity))
+    }
+
+    @Test
     fun tryingFreeWithARevokedTokenSignsOutAndLeadsToWelcome() {
         val (activity, u) = Onboard.startSignedIn(screen = "3")
         AppDriver.await(activity, R.id.membershipFragment)

@@ -71,7 +71,7 @@ class GoalFragment : Hilt_GoalFragment() {
                 }
             })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Keeps lastOnBoardScreen current for onBackPressed, which reads it instead of
             // suspending on the DataStore.
             userDataStore.lastOnBoardScreen.cancellable().collect() {
@@ -94,19 +94,19 @@ class GoalFragment : Hilt_GoalFragment() {
         goalList.add("15 mins per day")
         goalList.add("20 mins per day")
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A stored goal also sets goalSelected, so Continue can proceed without a tap when one
             // was saved earlier.
             userDataStore.goal.cancellable().collect() {
                 goalSelected = it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.level.cancellable().collect() {
                 level = it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.purpose.cancellable().collect() {
                purpose = it
             }
@@ -138,7 +138,8 @@ class GoalFragment : Hilt_GoalFragment() {
                 // the save to finish.
                 lifecycleScope.launch {
                     userDataStore.saveOnBoard(purpose,level,goalSelected,"3")
-                    navController.navigate(R.id.action_goalFragment_to_membershipFragment, bundle)
+                    if (navController.currentDestination?.id == R.id.goalFragment)
+                        navController.navigate(R.id.action_goalFragment_to_membershipFragment, bundle)
                 }
             }  else{
                 val snackbar: Snackbar = Snackbar.make(

@@ -21,6 +21,7 @@ import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.cancellable
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
@@ -66,7 +67,7 @@ class InterestFragment : Hilt_InterestFragment() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            userDataStore.isOnBoard.cancellable().collect {
+            userDataStore.isOnBoard.first().let {
                 Timber.e("CALLED-DATASTORE" + it)
                 isOnBoard = it
             }
@@ -99,17 +100,17 @@ class InterestFragment : Hilt_InterestFragment() {
         allInterestList.add("Talk with family and friends")
         allInterestList.add("Others")
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.purpose.cancellable().collect {
                 interestSelected=it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.level.cancellable().collect {
                 level=it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.goal.cancellable().collect {
                 goal=it
             }
@@ -143,7 +144,8 @@ class InterestFragment : Hilt_InterestFragment() {
                 // onboarding values and the "1" flag are saved first.
                 lifecycleScope.launch {
                     userDataStore.saveOnBoard( interestSelected,level,goal,"1")
-                navController.navigate(R.id.action_interestFragment_to_levelFragment, bundle)
+                    if (navController.currentDestination?.id == R.id.interestFragment)
+                        navController.navigate(R.id.action_interestFragment_to_levelFragment, bundle)
                 }
             }else{
                 val snackbar = Snackbar.make(_binding.root.rootView

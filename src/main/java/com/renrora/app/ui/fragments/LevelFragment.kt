@@ -81,7 +81,7 @@ class LevelFragment : Hilt_LevelFragment() {
                     onBackPressed()
                 }
             })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.lastOnBoardScreen.cancellable().collect {
                 Timber.e("CALLED-DATASTORE$it")
                 lastOnBoardScreen = it
@@ -101,17 +101,17 @@ class LevelFragment : Hilt_LevelFragment() {
 
        // The adapter below reads levelSelected once, when it is built. Values this collector emits
        // afterwards only update the field checked by the continue button.
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.level.collect {
                 levelSelected = it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.purpose.collect {
                 purpose = it
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.goal.collect {
                 goal = it
             }

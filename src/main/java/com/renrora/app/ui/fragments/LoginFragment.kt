@@ -110,7 +110,7 @@ class LoginFragment : Hilt_LoginFragment() {
         }
         _binding.passEye.setOnClickListener {
             if(!showPass){
-               _binding.passwordEt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+               _binding.passwordEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 _binding.passwordEt.setSelection(_binding.passwordEt.length())
                 _binding.passEye.setImageResource(R.drawable.eye_open)
                 showPass = true
@@ -155,6 +155,7 @@ class LoginFragment : Hilt_LoginFragment() {
         getDeviceToken()
         viewModel.signInUser(mParam())
         Constants.showProgressDialog(requireContext())
+        viewModel._resSignIn.removeObservers(viewLifecycleOwner)
         viewModel._resSignIn.observe(viewLifecycleOwner) {apiResponse ->
             when (apiResponse) {
                 is Resource.Success -> {
@@ -199,8 +200,8 @@ class LoginFragment : Hilt_LoginFragment() {
                                     navController.navigate(R.id.action_loginFragment_to_interestFragment)
                                 }
                             }
-                            viewModel._resSignIn.value = null
-                        }
+                        } else showAlert(requireActivity(), apiResponse.data.message)
+                        viewModel._resSignIn.value = null
                     }
                 }
                 is Resource.Error -> {

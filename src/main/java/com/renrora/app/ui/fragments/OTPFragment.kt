@@ -221,6 +221,7 @@ class OTPFragment : Hilt_OTPFragment() {
     var counter = 0
     private var yourCountDownTimer: CountDownTimer? = null
     private fun startTimer() {
+        resendEnabled = false
         yourCountDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = 60 - counter
@@ -262,6 +263,7 @@ class OTPFragment : Hilt_OTPFragment() {
     private fun signUpUser() {
         Constants.showProgressDialog(requireContext())
         viewModel.signupWithPhone(mParam())
+        viewModel._resPhone.removeObservers(viewLifecycleOwner)
         viewModel._resPhone.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
@@ -306,7 +308,7 @@ class OTPFragment : Hilt_OTPFragment() {
                                     navController.navigate(R.id.action_OTPFragment_to_interestFragment)
                                 }
                             }
-                        }
+                        } else requireActivity().showAlert(response.data.message)
                         viewModel._resPhone.value = null
                     }
                 }

@@ -82,7 +82,7 @@ class SignupFragment : Hilt_SignupFragment() {
 
         _binding.passEye.setOnClickListener {
             if (!showPass){
-                _binding.passwordEt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                _binding.passwordEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType moves the cursor, so it is put back after the last character.
                 _binding.passwordEt.setSelection(_binding.passwordEt.length())
                 _binding.passEye.setImageResource(R.drawable.eye_open)
@@ -162,18 +162,19 @@ class SignupFragment : Hilt_SignupFragment() {
         // Every branch of the observer hides this loader again.
         Constants.showProgressDialog(requireContext())
         viewModel.signupUser(mParam())
+        viewModel._resSignup.removeObservers(viewLifecycleOwner)
         viewModel._resSignup.observe(viewLifecycleOwner){
             when(it){
                 is Resource.Success ->{
                     Constants.hidePbLoader()
                     if (it.data != null){
-                        // Only status 1 shows the toast and moves to login; any other status just
-                        // clears the result and leaves the user on this form.
+                        // Only status 1 shows the toast and moves to login; any other status shows
+                        // the server's message and leaves the user on this form.
                         if (it.data.status == 1) {
                             requireContext().showToast(getString(R.string.account_created_text))
                             navController.navigate(R.id.action_signupFragment_to_loginFragment)
                             Timber.e("DataIs ${it.data}")
-                        }
+                        } else requireActivity().showAlert(it.data.message)
                         // Clearing the result stops LiveData from replaying a finished signup to
                         // an observer attached later, for example after coming back to this
                         // screen. A null value matches no branch below, so it is ignored.

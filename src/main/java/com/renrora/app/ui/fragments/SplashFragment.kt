@@ -16,6 +16,7 @@ import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -35,6 +36,7 @@ class SplashFragment : Hilt_SplashFragment() {
     var isLogin: Boolean = false
     var isOTPDone: Boolean = false
     var isOnBoard: Int = 0
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +87,13 @@ class SplashFragment : Hilt_SplashFragment() {
 
     }
 
+    // onResume starts the collectors and the delayed routing again.
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
+        lifecycleScope.coroutineContext.cancelChildren()
+    }
+
     private fun setupSplash() {
 
         lifecycleScope.launch {
@@ -95,7 +104,7 @@ class SplashFragment : Hilt_SplashFragment() {
         }
 
         // Route after a short delay, using the latest stored login and onboarding state
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
            // OTP completion outranks login and onboarding: once set, the interest screen opens
            // whatever the other flags hold.
            if (isOTPDone){
