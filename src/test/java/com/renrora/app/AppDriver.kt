@@ -1,6 +1,7 @@
 package com.renrora.app
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -17,6 +18,8 @@ import com.renrora.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -51,13 +54,31 @@ object AppDriver {
      * and their files are removed.
      */
     private fun freshInstall(app: Application) {
+        letGoOfStores()
+        File(app.filesDir, "datastore").deleteRecursively()
+    }
+
+    /** The app's DataStores are let go, as a new process has its own; their files stay. */
+    private fun letGoOfStores() {
         for ((file, field) in listOf("UserDataStoreKt" to "datastore\$delegate", "CredentialDataStoreKt" to "datastore1\$delegate")) {
             val delegate = Class.forName("com.renrora.app.utils.$file").getDeclaredField(field).apply { isAccessible = true }.get(null)
             delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
         }
         val active = Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
         (active.apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
-        File(app.filesDir, "datastore").deleteRecursively()
+    }
+
+    /**
+     * Android ends the app's process while it waits in the background, and the user comes back: a
+     * new process restores [activity] from its saved state before anything has read the store.
+     */
+    fun restoreInNewProcess(activity: MainActivity): MainActivity {
+        val saved = Bundle()
+        @Suppress("UNCHECKED_CAST")
+        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity))
+            as ActivityController<MainActivity>).pause().stop().saveInstanceState(saved).destroy()
+        letGoOfStores()
+        return Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls go on. */

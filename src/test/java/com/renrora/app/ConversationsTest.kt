@@ -1,14 +1,12 @@
 package com.renrora.app
 
 import android.app.Dialog
-import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.utils.Constants
 import kotlinx.coroutines.flow.first
@@ -25,7 +23,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -63,20 +60,6 @@ class ConversationsTest {
         val button = tab(s, R.id.profileFragment).findViewById<TextView>(R.id.savedPhrasesBtn)
         button.performClick()
         return AppDriver.await(s.activity, R.id.savedPhrasesFragment).requireView() to button.text.toString()
-    }
-
-    /**
-     * The system ends the app's process in the background and brings the activity back from its
-     * saved state: the new process has not read the stored login yet.
-     */
-    private fun restoredInNewProcess(s: SignedIn): MainActivity {
-        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(s.activity, it) }
-        val delegate = Class.forName("com.renrora.app.utils.UserDataStoreKt").getDeclaredField("datastore\$delegate")
-            .apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-        (Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
-            .apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
-        return Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
     }
 
     private fun pauseAndResume(s: SignedIn) {
@@ -206,7 +189,7 @@ class ConversationsTest {
         val s = SignedIn.start("Lola")
         saveChat(s, 201, Triple(1, "Hola, buenas noches", 2))
         list(tab(s, R.id.conversationFragment), R.id.conversationRV, 1)
-        val again = restoredInNewProcess(s)
+        val again = AppDriver.restoreInNewProcess(s.activity)
         val screen = AppDriver.await(again, R.id.conversationFragment).requireView()
         assertEquals("Hola, buenas noches", text(list(screen, R.id.conversationRV, 1).row(0), R.id.convHeaderTV))
         assertEquals(s.token, runBlocking { s.store.getAuthToken().first() })
@@ -218,7 +201,7 @@ class ConversationsTest {
         saveChat(s, 201, Triple(1, "Hola, gracias", 2), Triple(2, "Quiero un café", 2))
         tab(s, R.id.conversationFragment).let { list(it, R.id.conversationRV, 1).row(0).performClick() }
         list(AppDriver.await(s.activity, R.id.chatDetailsFragment).requireView(), R.id.chatRV, 2)
-        val again = restoredInNewProcess(s)
+        val again = AppDriver.restoreInNewProcess(s.activity)
         val details = AppDriver.await(again, R.id.chatDetailsFragment).requireView()
         assertEquals("Quiero un café", text(list(details, R.id.chatRV, 2).row(1), R.id.titleTV))
         assertEquals(s.token, runBlocking { s.store.getAuthToken().first() })

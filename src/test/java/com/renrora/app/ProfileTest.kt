@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.ImageDecoder
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -35,15 +34,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowImageDecoder
@@ -66,7 +62,7 @@ class ProfileTest {
             user.apply { purpose = "Travel"; level = "Beginner"; goal = "10 mins per day"; onboardingStatus = 1 }.arrange()
             token = st.newToken(user)
         }
-        runBlocking {
+        AppDriver.write {
             store.saveUserData(user.name, user.email, user.id.toString(), token, true, user.profileImage, 1,
                 user.voiceType, user.loginType, user.premium)
             store.saveOnBoard(user.purpose, user.level, user.goal, "4")
@@ -129,26 +125,6 @@ class ProfileTest {
         assertStoreCleared()
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppDriver.await(activity, R.id.welcomeFragment)
-    }
-
-    /**
-     * Android ends the app's process while it waits in the background on this screen, and the user
-     * comes back: a new process restores the screen from its saved state before anything has read
-     * the store.
-     */
-    private fun restoreInNewProcess() {
-        val saved = Bundle()
-        @Suppress("UNCHECKED_CAST")
-        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity))
-            as ActivityController<MainActivity>).pause().stop().saveInstanceState(saved).destroy()
-        // The new process has DataStores of its own: this one's are let go, their files kept.
-        for ((file, field) in listOf("UserDataStoreKt" to "datastore\$delegate", "CredentialDataStoreKt" to "datastore1\$delegate")) {
-            val delegate = Class.forName("com.renrora.app.utils.$file").getDeclaredField(field).apply { isAccessible = true }.get(null)
-            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-        }
-        (Class.forName("androidx.datastore.core.SingleProcessDataStore").getDeclaredField("activeFiles")
-            .apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
     }
 
     @Test
@@ -383,7 +359,7 @@ class ProfileTest {
             signIn(arrange)
             open()
             val screen = AppDriver.destination(activity)!!
-            restoreInNewProcess()
+            activity = AppDriver.restoreInNewProcess(activity)
             AppDriver.await(activity, screen)
             AppDriver.idleUntil { shown() }
             assertEquals(token, runBlocking { store.authToken.first() })
