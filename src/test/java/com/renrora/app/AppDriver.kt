@@ -41,8 +41,7 @@ object AppDriver {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> Handler(Looper.getMainLooper()).postAtFrontOfQueue { throw e } }
         val app = RuntimeEnvironment.getApplication()
         if (app !== lastApp) freshInstall(app).also { lastApp = app }
-        val cleared = thread { runBlocking { app.datastore.edit { it.clear() } } }
-        idleUntil { !cleared.isAlive }
+        write { app.datastore.edit { it.clear() } }
         // Robolectric creates manifest providers only on first use; a device runs Firebase's at start.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renrora.app.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -79,6 +78,18 @@ object AppDriver {
             as ActivityController<MainActivity>).pause().stop().saveInstanceState(saved).destroy()
         letGoOfStores()
         return Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+    }
+
+    /**
+     * A store write of the test's own, run off the main thread while the main looper's due work
+     * goes on (the clock stays): the store may first have to finish an edit that the app started
+     * on the main thread, whose next step is queued there.
+     */
+    fun write(block: suspend () -> Unit) {
+        var failure: Throwable? = null
+        val writer = thread { try { runBlocking { block() } } catch (e: Throwable) { failure = e } }
+        while (writer.isAlive) { shadowOf(Looper.getMainLooper()).idle(); writer.join(5) }
+        failure?.let { throw it }
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls go on. */

@@ -51,7 +51,7 @@ class LessonTest {
         val app = RuntimeEnvironment.getApplication()
         user = state.addUser("Ana", "ana${state.nextId}@mail.test", "secret1")
         val token = state.newToken(user)
-        runBlocking { UserDataStore(app).saveUserData("Ana", user.email, "${user.id}", token, true, "", 1, "1", "1", false) }
+        AppDriver.write { UserDataStore(app).saveUserData("Ana", user.email, "${user.id}", token, true, "", 1, "1", "1", false) }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val sub = state.subTopic(subTopicId)
         val prompt = sub.get("message").takeUnless { it.isJsonNull }?.asString

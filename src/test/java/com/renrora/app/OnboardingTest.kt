@@ -31,7 +31,7 @@ object Onboard {
         val token = st.newToken(u)
         u.onboardingStatus = onBoard
         val activity = AppDriver.start()
-        runBlocking {
+        AppDriver.write {
             store.saveUserData(u.name, u.email, u.id.toString(), token, true, "", onBoard, "1", "1", false)
             if (screen != null) store.saveOnBoard("Travel", "Beginner", "", screen)
         }

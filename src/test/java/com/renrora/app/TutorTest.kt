@@ -41,7 +41,7 @@ internal class SignedIn(val activity: MainActivity, val user: State.User, val to
                 arrange(u)
                 u to st.newToken(u)
             }
-            runBlocking {
+            AppDriver.write {
                 UserDataStore(activity).saveUserData(user.name, user.email, user.id.toString(), token, true, "", 1,
                     user.voiceType, user.loginType, user.premium)
             }
@@ -199,7 +199,7 @@ class TutorTest {
 
         // No subscription: premium is dropped and a cancel is sent (the server clears its flag).
         synchronized(st) { s.user.premium = true }
-        runBlocking { s.store.savePremiumUser(true) }
+        AppDriver.write { s.store.savePremiumUser(true) }
         resumeTutor()
         AppDriver.idleUntil { !s.user.premium && !s.premium() }
     }
