@@ -7,7 +7,7 @@ class LevelFlowCollector<T>(private val collector: FlowCollector<String>) : Flow
     override suspend fun emit(value: T) {
         // A non-Preferences value throws ClassCastException; a missing LEVEL emits an empty
         // string.
-        val userId = (value as Preferences)[UserDataStore.LEVEL] ?: ""
-        collector.emit(userId)
+        val level = (value as Preferences)[UserDataStore.LEVEL] ?: ""
+        collector.emit(level)
     }
 }

@@ -7,7 +7,7 @@ class LoginTypeFlowCollector<T>(private val collector: FlowCollector<String>) : 
     override suspend fun emit(value: T) {
         // A non-Preferences value throws ClassCastException; a missing LOGIN_TYPE emits an empty
         // string.
-        val userId = (value as Preferences)[UserDataStore.LOGIN_TYPE] ?: ""
-        collector.emit(userId)
+        val loginType = (value as Preferences)[UserDataStore.LOGIN_TYPE] ?: ""
+        collector.emit(loginType)
     }
 }

@@ -7,7 +7,7 @@ class PurposeFlowCollector<T>(private val collector: FlowCollector<String>) : Fl
     override suspend fun emit(value: T) {
         // A non-Preferences value throws ClassCastException; a missing PURPOSE emits an empty
         // string.
-        val userId = (value as Preferences)[UserDataStore.PURPOSE] ?: ""
-        collector.emit(userId)
+        val purpose = (value as Preferences)[UserDataStore.PURPOSE] ?: ""
+        collector.emit(purpose)
     }
 }
