@@ -17,7 +17,7 @@ import com.renrora.app.ui.activities.MainActivity
 import com.renrora.app.ui.adapter.MembershipHistoryAdapter
 import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.getPass
-import com.renrora.app.utils.isRemember
+import com.renrora.app.utils.setRemember
 import com.renrora.app.utils.saveEmail
 import com.renrora.app.utils.savePassword
 import com.renrora.stubserver.State
@@ -211,7 +211,7 @@ class ProfileTest {
     @Test
     fun changedPasswordIsTheOneToSignInWith() {
         signIn()
-        saveEmail(app, activity, user.email); savePassword(app, activity, "secret1"); isRemember(app, activity, true)
+        saveEmail(app, activity, user.email); savePassword(app, activity, "secret1"); setRemember(app, activity, true)
         toSettings(R.id.changePwdLL, R.id.changePasswordFragment)
         view<TextView>(R.id.oldPwdET).text = "secret1"
         view<TextView>(R.id.newPwdET).text = "newpass7"

@@ -32,7 +32,7 @@ fun savePassword(context: Context, activity: Activity, password: String) {
     context.savePassword(activity, password)
 }
 
-fun isRemember(context: Context, activity: Activity, remember: Boolean) {
+fun setRemember(context: Context, activity: Activity, remember: Boolean) {
     runBlocking {
         context.datastore1.edit { it[CredentialDataStore.REMEMBER_ME] = remember }
     }

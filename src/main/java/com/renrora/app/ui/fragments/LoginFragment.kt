@@ -28,7 +28,7 @@ import com.renrora.app.utils.getPass
 import com.renrora.app.utils.getRemember
 import com.renrora.app.utils.getSaveEmail
 import com.renrora.app.utils.isNetworkAvailable
-import com.renrora.app.utils.isRemember
+import com.renrora.app.utils.setRemember
 import com.renrora.app.utils.isValidEmailId
 import com.renrora.app.utils.saveEmail
 import com.renrora.app.utils.savePassword
@@ -174,7 +174,7 @@ class LoginFragment : Hilt_LoginFragment() {
                                     requireActivity(),
                                     _binding.passwordEt.text.toString().trim()
                                 )
-                                isRemember(requireContext(), requireActivity(), true)
+                                setRemember(requireContext(), requireActivity(), true)
                             }
                             if (apiResponse.data.data.premium_user == "1") {
                                 isPremium = true
