@@ -21,9 +21,8 @@ fun saveEmail(context: Context, activity: Activity, email: String) {
 }
 
 fun Context.savePassword(activity: Activity, password: String) {
-    val context = this
     runBlocking {
-        context.datastore1.edit { it[CredentialDataStore.PASSWORD] = password }
+        datastore1.edit { it[CredentialDataStore.PASSWORD] = password }
     }
 }
 
