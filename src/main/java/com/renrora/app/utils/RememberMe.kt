@@ -21,9 +21,8 @@ fun saveEmail(context: Context, activity: Activity, email: String) {
 }
 
 fun Context.savePassword(activity: Activity, password: String) {
-    val context = this
     runBlocking {
-        context.datastore1.edit { it[CredentialDataStore.PASSWORD] = password }
+        datastore1.edit { it[CredentialDataStore.PASSWORD] = password }
     }
 }
 
@@ -32,7 +31,7 @@ fun savePassword(context: Context, activity: Activity, password: String) {
     context.savePassword(activity, password)
 }
 
-fun isRemember(context: Context, activity: Activity, remember: Boolean) {
+fun setRemember(context: Context, activity: Activity, remember: Boolean) {
     runBlocking {
         context.datastore1.edit { it[CredentialDataStore.REMEMBER_ME] = remember }
     }
