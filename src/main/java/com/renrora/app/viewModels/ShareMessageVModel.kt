@@ -24,6 +24,6 @@ class ShareMessageVModel: ViewModel() {
     /**
      * Null until sendMessage has been called once.
      */
-    fun getMessage_2(): ChatData? = message.value
+    fun currentMessage(): ChatData? = message.value
 
 }
