@@ -82,7 +82,7 @@ interface ApiInterface {
     * */
     @FormUrlEncoded
     @POST("ai_chat")
-    suspend fun chatWithBot1(
+    suspend fun chatWithBotForm(
         @Header("Authorization") token: String,
         @Field("name") name: String,
         @Field("text") text: List<JSONObject>,
@@ -92,12 +92,12 @@ interface ApiInterface {
 
 
     /**
-     * Same endpoint as chatWithBot1, but the request is sent as a JSON body rather than form
+     * Same endpoint as chatWithBotForm, but the request is sent as a JSON body rather than form
      * fields. No Authorization header is added here, so the caller's map must carry it. The raw
      * ResponseBody is left for the caller to parse, and it can be read only once.
      */
     @POST("ai_chat")
-    suspend fun chatWithBot2(
+    suspend fun chatWithBotJson(
         @HeaderMap headers: Map<String, String>,
         @Body mParams: JsonObject
     ): Response<ResponseBody>

@@ -522,7 +522,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         Timber.e("HEADERS:::${postHeaders.keys}")
                         val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
                         try {
-                            val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
+                            val result = apiServices.chatWithBotJson(postHeaders, jsonPrimitive)
                             Timber.e("SENTBEFORE:::$data")
                             newAIList.add("hello /n")
                             if (result.isSuccessful) {

@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, fragment: ChatFragment, jsonObject: JSONObject){
     val javaClassName = TextUtils.join(", ", newList1)
-    val response = openAICall.chatWithBot2(header, jsonOb)
+    val response = openAICall.chatWithBotJson(header, jsonOb)
     if (response.isSuccessful) {
         fragment.isLoading = false
         val responseBody = response.body()!!.string()

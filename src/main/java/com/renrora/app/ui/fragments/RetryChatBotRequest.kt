@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, jsonObject: JSONObject){
     fragment.isLoading = true
-    val response = openAICall.chatWithBot2(header, jsonOb)
+    val response = openAICall.chatWithBotJson(header, jsonOb)
     if (response.isSuccessful) {
         fragment.isLoading = false
         // The body can only be read once, so it is kept for the parsing below
