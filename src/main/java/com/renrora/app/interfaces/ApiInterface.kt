@@ -36,8 +36,7 @@ import retrofit2.http.Url
  * isSuccessful, and body() is null on failure. The token is sent as the Authorization value
  * exactly as given, so any scheme prefix must already be in the string. Form fields and query
  * values are all strings, even numeric and boolean ones such as is_bookmark, plan_price and
- * isfree. In editprofile, the Kotlin parameter names differ from the part names that are actually
- * sent ("purpose", "level", "goal"). translationApi bypasses the base URL when given an absolute
+ * isfree. translationApi bypasses the base URL when given an absolute
  * URL, and gets no Authorization header.
  */
 interface ApiInterface {
@@ -150,10 +149,10 @@ interface ApiInterface {
     @POST("user/editprofile")
     suspend fun editprofile(
         @Header("Authorization") token: String,
-        @Part("name") userName: RequestBody,
-        @Part("purpose") nickName: RequestBody,
-        @Part("level") gender: RequestBody,
-        @Part("goal") dob: RequestBody,
+        @Part("name") name: RequestBody,
+        @Part("purpose") purpose: RequestBody,
+        @Part("level") level: RequestBody,
+        @Part("goal") goal: RequestBody,
         @Part profile_image: MultipartBody.Part?
     ): Response<SignInModel>
 
@@ -176,7 +175,7 @@ interface ApiInterface {
     @GET("user/changevoice")
     suspend fun changevoice(
         @Header("Authorization") token: String,
-        @Query("type") id: String
+        @Query("type") type: String
     ): Response<SignInModel>
 
     /**
@@ -355,7 +354,7 @@ interface ApiInterface {
 
     @GET
     suspend fun translationApi(
-        @Url client: String
+        @Url url: String
     ): Response<ResponseBody>
 
     /**
