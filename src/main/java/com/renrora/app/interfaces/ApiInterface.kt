@@ -232,7 +232,7 @@ interface ApiInterface {
 
     /**
      * Each room's room_no is the value that getChatDetails and deleteChat send as their room_no
-     * query. deleteChat's parameter is named chat_id, but it is sent as room_no.
+     * query.
      */
     @GET("chatbot/allconversation")
     suspend fun allRooms(
@@ -284,7 +284,7 @@ interface ApiInterface {
     @GET("chatbot/deletechat")
     suspend fun deleteChat(
         @Header("Authorization") token: String,
-        @Query("room_no") chat_id: String
+        @Query("room_no") room_no: String
     ): Response<ErrorStatusModel>
 
     /**

@@ -98,8 +98,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.bookMark(token , chat_id)
     }
 
-    suspend fun deleteChat(token: String, chat_id : String): Response<ErrorStatusModel> {
-        return onlyArabsService.deleteChat(token , chat_id)
+    suspend fun deleteChat(token: String, room_no : String): Response<ErrorStatusModel> {
+        return onlyArabsService.deleteChat(token , room_no)
     }
 
     suspend fun savedPhrases(token: String): Response<GetAllChatModel> {

@@ -258,10 +258,10 @@ class MainRepository @Inject constructor(
 
     suspend fun deleteChat(
         authToken: String,
-        chat_id: String
+        room_no: String
     ): Flow<Resource<ErrorStatusModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.deleteChat(authToken, chat_id) })
+            emit(safeApiCall { remoteDataSource.deleteChat(authToken, room_no) })
         }.flowOn(Dispatchers.IO)
     }
 

@@ -98,9 +98,9 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun deleteChat(authToken: String,chat_id:String): Job = viewModelScope.launch {
+    fun deleteChat(authToken: String,room_no:String): Job = viewModelScope.launch {
 
-        repository.deleteChat(authToken,chat_id).collect {
+        repository.deleteChat(authToken,room_no).collect {
             _resDelChat.value = it
 
         }
