@@ -271,7 +271,7 @@ interface ApiInterface {
      * update saved data
      * */
     @GET("chatbot/updatebookmarkchatbot")
-    suspend fun addBookmark(
+    suspend fun updateBookmark(
         @Header("Authorization") token: String,
         @Query("chat_id") chat_id: String,
         @Query("is_bookmark") is_bookmark: String

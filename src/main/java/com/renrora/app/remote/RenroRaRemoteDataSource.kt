@@ -52,8 +52,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.subCategory( token , id)
     }
 
-    suspend fun addBookmark(token: String, chat_id : String , is_bookmark : String): Response<ErrorStatusModel> {
-        return onlyArabsService.addBookmark(token, chat_id , is_bookmark)
+    suspend fun updateBookmark(token: String, chat_id : String , is_bookmark : String): Response<ErrorStatusModel> {
+        return onlyArabsService.updateBookmark(token, chat_id , is_bookmark)
     }
     suspend fun deleteAccount(token: String): Response<ErrorStatusModel> {
         return onlyArabsService.deleteAccount(token)

@@ -165,7 +165,7 @@ class MainRepository @Inject constructor(
      * is_bookmark is sent as a String, not a Boolean, so callers must pass the exact text form the
      * remote layer uses.
      */
-    suspend fun addBookmark(
+    suspend fun updateBookmark(
         authToken: String,
         chat_id: String,
         is_bookmark: String
@@ -173,7 +173,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(
                 safeApiCall {
-                    remoteDataSource.addBookmark(
+                    remoteDataSource.updateBookmark(
                         authToken,
                         chat_id,
                         is_bookmark

@@ -40,7 +40,7 @@ class ChatViewModel @Inject constructor(
 
     val _resPhrases = MutableLiveData<Resource<GetAllChatModel>>()
 
-    val _resAddBookmark = MutableLiveData<Resource<ErrorStatusModel>>()
+    val _resUpdateBookmark = MutableLiveData<Resource<ErrorStatusModel>>()
 
 
 
@@ -116,11 +116,11 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun addBookmark(authToken: String,chat_id:String,
+    fun updateBookmark(authToken: String,chat_id:String,
                     is_bookmark:String): Job = viewModelScope.launch {
 
-        repository.addBookmark(authToken,chat_id,is_bookmark).collect {
-            _resAddBookmark.value = it
+        repository.updateBookmark(authToken,chat_id,is_bookmark).collect {
+            _resUpdateBookmark.value = it
 
         }
 

@@ -267,8 +267,8 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
     fun bookmarkUpdate(){
         // The progress dialog stays up until a Success or Error response hides it.
         Constants.showProgressDialog(requireContext())
-        chatViewModel.addBookmark("Bearer " + authToken,chat_Id,isBookmark);
-        chatViewModel._resAddBookmark.observe(viewLifecycleOwner) { response ->
+        chatViewModel.updateBookmark("Bearer " + authToken,chat_Id,isBookmark);
+        chatViewModel._resUpdateBookmark.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -276,7 +276,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                         if (response?.data?.status == 1) {
                             Timber.e("ChatDetails:: ${response.data}")
 
-                            chatViewModel._resAddBookmark.value = null
+                            chatViewModel._resUpdateBookmark.value = null
                         }
 
                     }
@@ -284,7 +284,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
 
                 is Resource.Error -> {
                     Constants.hidePbLoader()
-                    chatViewModel._resAddBookmark.value = null
+                    chatViewModel._resUpdateBookmark.value = null
                     when (response.responseCode) {
                         401 -> {
                             lifecycleScope.launch {
@@ -303,7 +303,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                 }
 
                 is Resource.Loading -> {
-                    chatViewModel._resAddBookmark.value = null
+                    chatViewModel._resUpdateBookmark.value = null
                 }
             }
 
