@@ -234,16 +234,16 @@ class MainRepository @Inject constructor(
     }
 
     /**
-     * chat and message are both plain Strings forwarded in this order. Swapping the arguments
+     * type and message are both plain Strings forwarded in this order. Swapping the arguments
      * still compiles but sends the wrong values.
      */
     suspend fun wordCountUpdate(
         authToken: String,
-        chat: String,
+        type: String,
         message: String
     ): Flow<Resource<ErrorStatusModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, chat, message) })
+            emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, type, message) })
         }.flowOn(Dispatchers.IO)
     }
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.flow
 
 internal suspend fun MainRepository.wordCountUpdate(
     authToken: String,
-    chat: String,
+    type: String,
     message: String
 ): Flow<Resource<ErrorStatusModel>> =
     flow {
         // Cold flow: every collection repeats the request and emits exactly one Resource.
-        emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, chat, message) })
+        emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, type, message) })
     }

@@ -80,9 +80,9 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun saveWordCount(authToken: String,chat:String,message:String): Job = viewModelScope.launch {
+    fun saveWordCount(authToken: String,type:String,message:String): Job = viewModelScope.launch {
 
-        repository.wordCountUpdate(authToken,chat,message).collect {
+        repository.wordCountUpdate(authToken,type,message).collect {
             _resSaveWord.value = it
 
         }
