@@ -63,8 +63,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.profile(token)
     }
 
-    suspend fun changeVoice(token: String, mParams: String): Response<SignInModel> {
-        return onlyArabsService.changevoice(token , mParams)
+    suspend fun changeVoice(token: String, type: String): Response<SignInModel> {
+        return onlyArabsService.changevoice(token , type)
     }
 
     suspend fun getAllRooms(token: String): Response<GetAllRoomsModel> {

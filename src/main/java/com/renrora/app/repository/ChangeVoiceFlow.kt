@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ChangeVoiceFlow(
     private val authToken: String,
     private val repository: MainRepository,
-    private val mParams: String
+    private val type: String
 ){
     suspend operator fun invoke(
         customCall: FlowCollector<Resource<SignInModel>>
     ) {
         // Builds a new request object each time and emits a single SignInModel Resource per
         // invoke.
-        customCall.emit(repository.safeApiCall(ChangeVoiceRequest(repository,authToken,mParams)::invoke))
+        customCall.emit(repository.safeApiCall(ChangeVoiceRequest(repository,authToken,type)::invoke))
     }
 }

@@ -58,10 +58,10 @@ class MainRepository @Inject constructor(
 
     suspend fun changeVoice(
         authToken: String,
-        mParams: String
+        type: String
     ): Flow<Resource<SignInModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.changeVoice(authToken, mParams) })
+            emit(safeApiCall { remoteDataSource.changeVoice(authToken, type) })
         }.flowOn(Dispatchers.IO)
     }
 

@@ -103,8 +103,8 @@ class AuthViewModel @Inject constructor(
     }
 
     /** Change Voice */
-    fun changeVoice(authToken: String, mParams: String) = viewModelScope.launch {
-        repository.changeVoice(authToken, mParams).collect {
+    fun changeVoice(authToken: String, type: String) = viewModelScope.launch {
+        repository.changeVoice(authToken, type).collect {
             _resChangeVoice.value = it
         }
     }
