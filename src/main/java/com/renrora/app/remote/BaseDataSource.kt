@@ -27,12 +27,11 @@ abstract class BaseDataSource {
                     }
                 } else {
                     Timber.e("ERRRRRR" + mResponse.code())
-                    val data =
+                    mModel =
                         Gson().fromJson<ErrorStatusModel>(
                             mResponse.errorBody()!!.charStream(),
                             object : TypeToken<ErrorStatusModel>() {}.type
                         )
-                    mModel = data
                 }
             } catch (e: Exception) {
                 // Failure reading or parsing the error body reports code 0 rather than the HTTP
