@@ -10,10 +10,10 @@ internal class BookMarkFlow(
     private val chatId: String
 ){
     suspend operator fun invoke(
-        customCall: FlowCollector<Resource<ErrorStatusModel>>
+        collector: FlowCollector<Resource<ErrorStatusModel>>
     ) {
         // Emits exactly one value per call. The request takes repository first, unlike this
         // constructor.
-        customCall.emit(repository.safeApiCall(BookMarkRequest(repository,authToken,chatId)::invoke))
+        collector.emit(repository.safeApiCall(BookMarkRequest(repository,authToken,chatId)::invoke))
     }
 }

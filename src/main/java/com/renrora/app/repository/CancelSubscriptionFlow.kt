@@ -9,10 +9,10 @@ internal class CancelSubscriptionFlow(
     private val repository: MainRepository
 ){
     suspend operator fun invoke(
-        customCall: FlowCollector<Resource<ErrorStatusModel>>
+        collector: FlowCollector<Resource<ErrorStatusModel>>
     ) {
         // Passes a bound reference, so safeApiCall decides when the request runs. Emits once per
         // invoke.
-        customCall.emit(repository.safeApiCall(CancelSubscriptionRequest(repository,authToken)::invoke))
+        collector.emit(repository.safeApiCall(CancelSubscriptionRequest(repository,authToken)::invoke))
     }
 }

@@ -10,10 +10,10 @@ internal class ChangePasswordFlow(
     private val authToken: String
 ){
     suspend operator fun invoke(
-        customCall: FlowCollector<Resource<ErrorStatusModel>>
+        collector: FlowCollector<Resource<ErrorStatusModel>>
     ) {
         // The request takes (repository, mParam, authToken), a different order from this
         // constructor, so keep them matched.
-        customCall.emit(repository.safeApiCall(ChangePasswordRequest(repository,mParam,authToken)::invoke))
+        collector.emit(repository.safeApiCall(ChangePasswordRequest(repository,mParam,authToken)::invoke))
     }
 }

@@ -10,10 +10,10 @@ internal class ChangeVoiceFlow(
     private val type: String
 ){
     suspend operator fun invoke(
-        customCall: FlowCollector<Resource<SignInModel>>
+        collector: FlowCollector<Resource<SignInModel>>
     ) {
         // Builds a new request object each time and emits a single SignInModel Resource per
         // invoke.
-        customCall.emit(repository.safeApiCall(ChangeVoiceRequest(repository,authToken,type)::invoke))
+        collector.emit(repository.safeApiCall(ChangeVoiceRequest(repository,authToken,type)::invoke))
     }
 }

@@ -8,9 +8,9 @@ import timber.log.Timber
 suspend fun MainRepository.onBoardFlow(
     mParam: Map<String, String>,
     authToken: String,
-    info: FlowCollector<Resource<OnBoardModel>>
+    collector: FlowCollector<Resource<OnBoardModel>>
 ) {
     // Logs every key and value of the request map at error priority.
     Timber.e(mParam.toString())
-    info.emit(safeApiCall { remoteDataSource.onBoard(mParam, authToken) })
+    collector.emit(safeApiCall { remoteDataSource.onBoard(mParam, authToken) })
 }

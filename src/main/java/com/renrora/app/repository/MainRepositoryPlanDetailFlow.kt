@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun MainRepository.planDetailFlow(
     authToken: String,
-    info: FlowCollector<Resource<PlanModel>>
+    collector: FlowCollector<Resource<PlanModel>>
 ) {
     // Emits exactly one Resource per call; the collector receives nothing else.
-    info.emit(safeApiCall { remoteDataSource.planDetails(authToken) })
+    collector.emit(safeApiCall { remoteDataSource.planDetails(authToken) })
 }

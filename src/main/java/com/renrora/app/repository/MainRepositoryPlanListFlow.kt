@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun MainRepository.planListFlow(
     authToken: String,
-    info: FlowCollector<Resource<PlanModel>>
+    collector: FlowCollector<Resource<PlanModel>>
 ) {
     // Emits once per call, holding whatever safeApiCall returns for the list.
-    info.emit(safeApiCall { remoteDataSource.planList(authToken) })
+    collector.emit(safeApiCall { remoteDataSource.planList(authToken) })
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun MainRepository.profileFlow(
     authToken: String,
-    info: FlowCollector<Resource<SignInModel>>
+    collector: FlowCollector<Resource<SignInModel>>
 ) {
     // Profile arrives typed as SignInModel, and is emitted once per call.
-    info.emit(safeApiCall { remoteDataSource.profile(authToken) })
+    collector.emit(safeApiCall { remoteDataSource.profile(authToken) })
 }

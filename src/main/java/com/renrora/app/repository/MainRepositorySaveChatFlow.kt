@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun MainRepository.saveChatFlow(
     authToken: String, chat: ArrayMap<String, JsonArray>,
-    info: FlowCollector<Resource<GetAllChatModel>>
+    collector: FlowCollector<Resource<GetAllChatModel>>
 ) {
     // Sends the whole chat map with the token, then emits one GetAllChatModel Resource.
-    info.emit(safeApiCall { remoteDataSource.saveChat(authToken, chat) })
+    collector.emit(safeApiCall { remoteDataSource.saveChat(authToken, chat) })
 
 }
