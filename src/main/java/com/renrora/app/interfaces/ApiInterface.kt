@@ -36,8 +36,7 @@ import retrofit2.http.Url
  * isSuccessful, and body() is null on failure. The token is sent as the Authorization value
  * exactly as given, so any scheme prefix must already be in the string. Form fields and query
  * values are all strings, even numeric and boolean ones such as is_bookmark, plan_price and
- * isfree. In editprofile, the Kotlin parameter names differ from the part names that are actually
- * sent ("purpose", "level", "goal"). translationApi bypasses the base URL when given an absolute
+ * isfree. translationApi bypasses the base URL when given an absolute
  * URL, and gets no Authorization header.
  */
 interface ApiInterface {
@@ -82,7 +81,7 @@ interface ApiInterface {
     * */
     @FormUrlEncoded
     @POST("ai_chat")
-    suspend fun chatWithBot1(
+    suspend fun chatWithBotForm(
         @Header("Authorization") token: String,
         @Field("name") name: String,
         @Field("text") text: List<JSONObject>,
@@ -92,12 +91,12 @@ interface ApiInterface {
 
 
     /**
-     * Same endpoint as chatWithBot1, but the request is sent as a JSON body rather than form
+     * Same endpoint as chatWithBotForm, but the request is sent as a JSON body rather than form
      * fields. No Authorization header is added here, so the caller's map must carry it. The raw
      * ResponseBody is left for the caller to parse, and it can be read only once.
      */
     @POST("ai_chat")
-    suspend fun chatWithBot2(
+    suspend fun chatWithBotJson(
         @HeaderMap headers: Map<String, String>,
         @Body mParams: JsonObject
     ): Response<ResponseBody>
@@ -150,10 +149,10 @@ interface ApiInterface {
     @POST("user/editprofile")
     suspend fun editprofile(
         @Header("Authorization") token: String,
-        @Part("name") userName: RequestBody,
-        @Part("purpose") nickName: RequestBody,
-        @Part("level") gender: RequestBody,
-        @Part("goal") dob: RequestBody,
+        @Part("name") name: RequestBody,
+        @Part("purpose") purpose: RequestBody,
+        @Part("level") level: RequestBody,
+        @Part("goal") goal: RequestBody,
         @Part profile_image: MultipartBody.Part?
     ): Response<SignInModel>
 
@@ -176,7 +175,7 @@ interface ApiInterface {
     @GET("user/changevoice")
     suspend fun changevoice(
         @Header("Authorization") token: String,
-        @Query("type") id: String
+        @Query("type") type: String
     ): Response<SignInModel>
 
     /**
@@ -233,7 +232,7 @@ interface ApiInterface {
 
     /**
      * Each room's room_no is the value that getChatDetails and deleteChat send as their room_no
-     * query. deleteChat's parameter is named chat_id, but it is sent as room_no.
+     * query.
      */
     @GET("chatbot/allconversation")
     suspend fun allRooms(
@@ -272,7 +271,7 @@ interface ApiInterface {
      * update saved data
      * */
     @GET("chatbot/updatebookmarkchatbot")
-    suspend fun addBookmark(
+    suspend fun updateBookmark(
         @Header("Authorization") token: String,
         @Query("chat_id") chat_id: String,
         @Query("is_bookmark") is_bookmark: String
@@ -285,7 +284,7 @@ interface ApiInterface {
     @GET("chatbot/deletechat")
     suspend fun deleteChat(
         @Header("Authorization") token: String,
-        @Query("room_no") chat_id: String
+        @Query("room_no") room_no: String
     ): Response<ErrorStatusModel>
 
     /**
@@ -355,7 +354,7 @@ interface ApiInterface {
 
     @GET
     suspend fun translationApi(
-        @Url client: String
+        @Url url: String
     ): Response<ResponseBody>
 
     /**

@@ -52,8 +52,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.subCategory( token , id)
     }
 
-    suspend fun addBookmark(token: String, chat_id : String , is_bookmark : String): Response<ErrorStatusModel> {
-        return onlyArabsService.addBookmark(token, chat_id , is_bookmark)
+    suspend fun updateBookmark(token: String, chat_id : String , is_bookmark : String): Response<ErrorStatusModel> {
+        return onlyArabsService.updateBookmark(token, chat_id , is_bookmark)
     }
     suspend fun deleteAccount(token: String): Response<ErrorStatusModel> {
         return onlyArabsService.deleteAccount(token)
@@ -63,8 +63,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.profile(token)
     }
 
-    suspend fun changeVoice(token: String, mParams: String): Response<SignInModel> {
-        return onlyArabsService.changevoice(token , mParams)
+    suspend fun changeVoice(token: String, type: String): Response<SignInModel> {
+        return onlyArabsService.changevoice(token , type)
     }
 
     suspend fun getAllRooms(token: String): Response<GetAllRoomsModel> {
@@ -98,8 +98,8 @@ class RenroRaRemoteDataSource @Inject constructor(
         return onlyArabsService.bookMark(token , chat_id)
     }
 
-    suspend fun deleteChat(token: String, chat_id : String): Response<ErrorStatusModel> {
-        return onlyArabsService.deleteChat(token , chat_id)
+    suspend fun deleteChat(token: String, room_no : String): Response<ErrorStatusModel> {
+        return onlyArabsService.deleteChat(token , room_no)
     }
 
     suspend fun savedPhrases(token: String): Response<GetAllChatModel> {

@@ -58,10 +58,10 @@ class MainRepository @Inject constructor(
 
     suspend fun changeVoice(
         authToken: String,
-        mParams: String
+        type: String
     ): Flow<Resource<SignInModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.changeVoice(authToken, mParams) })
+            emit(safeApiCall { remoteDataSource.changeVoice(authToken, type) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -165,7 +165,7 @@ class MainRepository @Inject constructor(
      * is_bookmark is sent as a String, not a Boolean, so callers must pass the exact text form the
      * remote layer uses.
      */
-    suspend fun addBookmark(
+    suspend fun updateBookmark(
         authToken: String,
         chat_id: String,
         is_bookmark: String
@@ -173,7 +173,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(
                 safeApiCall {
-                    remoteDataSource.addBookmark(
+                    remoteDataSource.updateBookmark(
                         authToken,
                         chat_id,
                         is_bookmark
@@ -234,16 +234,16 @@ class MainRepository @Inject constructor(
     }
 
     /**
-     * chat and message are both plain Strings forwarded in this order. Swapping the arguments
+     * type and message are both plain Strings forwarded in this order. Swapping the arguments
      * still compiles but sends the wrong values.
      */
     suspend fun wordCountUpdate(
         authToken: String,
-        chat: String,
+        type: String,
         message: String
     ): Flow<Resource<ErrorStatusModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, chat, message) })
+            emit(safeApiCall { remoteDataSource.wordCountUpdate(authToken, type, message) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -258,10 +258,10 @@ class MainRepository @Inject constructor(
 
     suspend fun deleteChat(
         authToken: String,
-        chat_id: String
+        room_no: String
     ): Flow<Resource<ErrorStatusModel>> {
         return flow {
-            emit(safeApiCall { remoteDataSource.deleteChat(authToken, chat_id) })
+            emit(safeApiCall { remoteDataSource.deleteChat(authToken, room_no) })
         }.flowOn(Dispatchers.IO)
     }
 

@@ -40,7 +40,7 @@ class ChatViewModel @Inject constructor(
 
     val _resPhrases = MutableLiveData<Resource<GetAllChatModel>>()
 
-    val _resAddBookmark = MutableLiveData<Resource<ErrorStatusModel>>()
+    val _resUpdateBookmark = MutableLiveData<Resource<ErrorStatusModel>>()
 
 
 
@@ -80,9 +80,9 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun saveWordCount(authToken: String,chat:String,message:String): Job = viewModelScope.launch {
+    fun saveWordCount(authToken: String,type:String,message:String): Job = viewModelScope.launch {
 
-        repository.wordCountUpdate(authToken,chat,message).collect {
+        repository.wordCountUpdate(authToken,type,message).collect {
             _resSaveWord.value = it
 
         }
@@ -98,9 +98,9 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun deleteChat(authToken: String,chat_id:String): Job = viewModelScope.launch {
+    fun deleteChat(authToken: String,room_no:String): Job = viewModelScope.launch {
 
-        repository.deleteChat(authToken,chat_id).collect {
+        repository.deleteChat(authToken,room_no).collect {
             _resDelChat.value = it
 
         }
@@ -116,11 +116,11 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    fun addBookmark(authToken: String,chat_id:String,
+    fun updateBookmark(authToken: String,chat_id:String,
                     is_bookmark:String): Job = viewModelScope.launch {
 
-        repository.addBookmark(authToken,chat_id,is_bookmark).collect {
-            _resAddBookmark.value = it
+        repository.updateBookmark(authToken,chat_id,is_bookmark).collect {
+            _resUpdateBookmark.value = it
 
         }
 
