@@ -39,7 +39,7 @@ import timber.log.Timber
  * the local user store.
  */
 @AndroidEntryPoint(Fragment::class)
-class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
+class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
 
     private lateinit var navController : NavController
 
