@@ -10,7 +10,7 @@ import com.renrora.app.databinding.ItemBottomBinding
 
 class BottomAdapter(
     private var interestList: List<String>,
-    var clickListener: onInterestClickListenr,
+    var clickListener: OnInterestClickListener,
     ) :
     RecyclerView.Adapter<BottomAdapter.ViewHolder>() {
     private var isCalled = false
@@ -22,7 +22,7 @@ class BottomAdapter(
     private lateinit var animation1: Animation
 
 
-    interface onInterestClickListenr {
+    interface OnInterestClickListener {
         fun onInterestClicked(interest: String)
     }
 

@@ -226,7 +226,7 @@ class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
 
         // Picking an item writes it into the field and clears any error, and changeVoice later
         // reads that text.
-        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.onInterestClickListenr{
+        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.OnInterestClickListener{
             override fun onInterestClicked(interest: String) {
                 genderDialog?.dismiss()
                 Timber.e("BOTTOMSHEET:::" + interest)

@@ -487,7 +487,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
         lay?.visibility = View.GONE
         genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.visibility = View.VISIBLE
         genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.adapter =
-            BottomAdapter(list, object : BottomAdapter.onInterestClickListenr {
+            BottomAdapter(list, object : BottomAdapter.OnInterestClickListener {
                 override fun onInterestClicked(interest: String) {
                     // The sheet closes first, then the picked text is written into the target
                     // field and any earlier required-field error is cleared.
