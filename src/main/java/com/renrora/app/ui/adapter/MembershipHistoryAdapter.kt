@@ -21,7 +21,7 @@ import java.util.Locale
 /**
  * One row per PlanData, in list order.
  */
-class MembershipHistoryAdapter(private var suggestionsList: List<PlanData>): RecyclerView.Adapter<MembershipHistoryAdapter.ViewHolder>() {
+class MembershipHistoryAdapter(private var planList: List<PlanData>): RecyclerView.Adapter<MembershipHistoryAdapter.ViewHolder>() {
 
     private var animation1: Animation? = null
 
@@ -85,11 +85,11 @@ class MembershipHistoryAdapter(private var suggestionsList: List<PlanData>): Rec
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(suggestionsList[position])
+        holder.bind(planList[position])
     }
 
     override fun getItemCount(): Int {
-        return suggestionsList.size
+        return planList.size
     }
 
     /**
