@@ -80,8 +80,7 @@ class MembershipHistoryAdapter(private var planList: List<PlanData>): RecyclerVi
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view=ItemMembershipHistoryBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        return ViewHolder(view)
+        return ViewHolder(ItemMembershipHistoryBinding.inflate(LayoutInflater.from(parent.context),parent,false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
