@@ -275,7 +275,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
         val goal: RequestBody = _binding.dailyLeaningET.text.toString()
             .toRequestBody("plain/text".toMediaTypeOrNull())
 
-        val lang: RequestBody = _binding.levelET.text.toString().trim()
+        val level: RequestBody = _binding.levelET.text.toString().trim()
             .toRequestBody("plain/text".toMediaTypeOrNull())
         val interest: RequestBody = RequestBody.create(
             "text/plain".toMediaTypeOrNull(),
@@ -310,7 +310,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
             "Bearer $authToken",
             userName,
             purpose,
-            lang,
+            level,
             goal,
             profilePhoto
         )
