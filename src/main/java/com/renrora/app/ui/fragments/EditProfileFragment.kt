@@ -277,7 +277,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
         val level: RequestBody = _binding.levelET.text.toString().trim()
             .toRequestBody("plain/text".toMediaTypeOrNull())
-        val interest: RequestBody = RequestBody.create(
+        val emptyBody: RequestBody = RequestBody.create(
             "text/plain".toMediaTypeOrNull(),
             ""
         )
@@ -302,7 +302,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
         } else {
             MultipartBody.Part.createFormData(
                 "profile_image",
-                "", interest
+                "", emptyBody
             )
         }
 
