@@ -318,8 +318,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
         // The value is reset to null after each result is handled, so an observer added on a later
         // save does not replay the old result. A null value matches no branch and is ignored.
-        val data = viewModel._resUpdateProfile
-        data.observe(viewLifecycleOwner) {
+        viewModel._resUpdateProfile.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
@@ -416,12 +415,11 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
     val startForProfileImageResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result: ActivityResult ->
-            val resultCode = result.resultCode
             val data = result.data
 
             // Any other result code, such as a cancel, is ignored and keeps the previously picked
             // image.
-            when (resultCode) {
+            when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     //Image Uri will not be null for RESULT_OK
                     val fileUri = data?.data!!
@@ -473,8 +471,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
         genderDialog?.setContentView(sheetView)
 
-        val bottomSheetAnim = genderDialog?.window?.attributes
-        bottomSheetAnim?.windowAnimations = R.style.MyDialogAnimation
+        genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
         (sheetView.parent as View).setBackgroundColor(
             Color.TRANSPARENT
         )
@@ -483,8 +480,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
             Color.TRANSPARENT
         )
 
-        val lay = genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)
-        lay?.visibility = View.GONE
+        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.visibility = View.GONE
         genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.visibility = View.VISIBLE
         genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.adapter =
             BottomAdapter(list, object : BottomAdapter.OnInterestClickListener {
