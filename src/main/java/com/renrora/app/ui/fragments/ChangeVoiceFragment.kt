@@ -208,16 +208,15 @@ class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
         // A new dialog is built on each open, replacing the reference to the previous one.
         genderDialog = BottomSheetDialog(requireContext())
 
-        val inflater = LayoutInflater.from(context)
-        val feedbackView:View = inflater.inflate(R.layout.item_interest_sheet, null)
+        val sheetView:View = LayoutInflater.from(context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(feedbackView)
+        genderDialog?.setContentView(sheetView)
         // The parent is the sheet's own container, and making it transparent leaves only the
         // inflated layout's background visible.
         genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
-        (feedbackView.parent as View).setBackgroundColor(Color.TRANSPARENT)
-        (feedbackView.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
-        (feedbackView.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+        (sheetView.parent as View).setBackgroundColor(Color.TRANSPARENT)
+        (sheetView.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
+        (sheetView.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
 
         genderDialog?.findViewById<LinearLayout?>(R.id.editMessageLL)?.visibility = View.GONE
