@@ -133,11 +133,11 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
      * what is sent.
      */
     private fun mParam(): Map<String, String> {
-        val hashMap = ArrayMap<String, String>()
-        hashMap["password"] = _binding.newPwdET.text.toString().trim()
-        hashMap["con_password"] = _binding.rePwdET.text.toString().trim()
-        hashMap["old_password"] = _binding.oldPwdET.text.toString().trim()
-        return hashMap
+        val params = ArrayMap<String, String>()
+        params["password"] = _binding.newPwdET.text.toString().trim()
+        params["con_password"] = _binding.rePwdET.text.toString().trim()
+        params["old_password"] = _binding.oldPwdET.text.toString().trim()
+        return params
     }
 
     private fun changePassword() {
