@@ -221,7 +221,6 @@ class SettingFragment : Hilt_SettingFragment() {
                 is Resource.Error -> {
                     hidePbLoader()
                     viewModel._resLogOut.value = null
-                    val str = response.message.toString()
                     // A 401 clears the stored session and shows the unauthorized alert. Any other
                     // code shows the error message as text.
                     when (response.responseCode) {
@@ -234,7 +233,7 @@ class SettingFragment : Hilt_SettingFragment() {
                                 navController
                             )
                         }
-                        else -> requireActivity().showAlert(str)
+                        else -> requireActivity().showAlert(response.message.toString())
                     }
                 }
                 is Resource.Loading -> {
@@ -274,7 +273,6 @@ class SettingFragment : Hilt_SettingFragment() {
                 is Resource.Error -> {
                     hidePbLoader()
                     viewModel._resLogOut.value = null
-                    val str = response.message.toString()
                     when (response.responseCode) {
                         401 -> {
                             lifecycleScope.launch {
@@ -285,7 +283,7 @@ class SettingFragment : Hilt_SettingFragment() {
                                 navController
                             )
                         }
-                        else -> requireActivity().showAlert(str)
+                        else -> requireActivity().showAlert(response.message.toString())
                     }
                 }
                 is Resource.Loading -> {
