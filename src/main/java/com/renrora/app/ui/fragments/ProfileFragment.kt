@@ -371,8 +371,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
 
-        val shareBody = sharableLink
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, sharableLink)
         sharingIntent.type = "text/plain"
         sharingIntent.setPackage("com.twitter.android")
         try {
