@@ -39,7 +39,7 @@ import timber.log.Timber
  * the local user store.
  */
 @AndroidEntryPoint(Fragment::class)
-class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
+class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
 
     private lateinit var navController : NavController
 
@@ -208,16 +208,15 @@ class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
         // A new dialog is built on each open, replacing the reference to the previous one.
         genderDialog = BottomSheetDialog(requireContext())
 
-        val inflater = LayoutInflater.from(context)
-        val feedbackView:View = inflater.inflate(R.layout.item_interest_sheet, null)
+        val sheetView:View = LayoutInflater.from(context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(feedbackView)
+        genderDialog?.setContentView(sheetView)
         // The parent is the sheet's own container, and making it transparent leaves only the
         // inflated layout's background visible.
         genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
-        (feedbackView.parent as View).setBackgroundColor(Color.TRANSPARENT)
-        (feedbackView.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
-        (feedbackView.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+        (sheetView.parent as View).setBackgroundColor(Color.TRANSPARENT)
+        (sheetView.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
+        (sheetView.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
 
         genderDialog?.findViewById<LinearLayout?>(R.id.editMessageLL)?.visibility = View.GONE
@@ -226,7 +225,7 @@ class ChangeVoiceFragmentation : Hilt_ChangeVoiceFragmentation() {
 
         // Picking an item writes it into the field and clears any error, and changeVoice later
         // reads that text.
-        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.onInterestClickListenr{
+        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.OnInterestClickListener{
             override fun onInterestClicked(interest: String) {
                 genderDialog?.dismiss()
                 Timber.e("BOTTOMSHEET:::" + interest)
