@@ -147,7 +147,7 @@ class ChatAdapter(
             binding.translateOwnLL.setOnClickListener {
 
                 if (binding.translatedTV.visibility != View.VISIBLE) {
-                    translateToSpanish1(binding,position)
+                    translateOwnMessage(binding,position)
                 } else {
                     chatList[position].isTranslateVisible = false
                     binding.translatedTV.visibility = View.GONE
@@ -340,7 +340,7 @@ class ChatAdapter(
     /**
      * Same flow for right rows, except the result is always stored and shown.
      */
-    fun translateToSpanish1(
+    fun translateOwnMessage(
         binding: ItemRightLeftBinding,
         absoluteAdapterPosition: Int
     ) {

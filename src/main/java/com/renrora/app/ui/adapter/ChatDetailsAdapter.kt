@@ -223,7 +223,7 @@ class ChatDetailsAdapter(
                 } else {
                     // The adapter position is read at click time, because this listener is set
                     // once in init and outlives any single bind.
-                    translateToSpanish1(binding, absoluteAdapterPosition)
+                    translateOwnMessage(binding, absoluteAdapterPosition)
                 }
             }
         }
@@ -293,7 +293,7 @@ class ChatDetailsAdapter(
         api.execute(*arrayOf(binding.titleTV.text.toString().trim(), "es", "en"))
     }
 
-    fun translateToSpanish1(binding: ItemRightLeftBinding, absoluteAdapterPosition: Int) {
+    fun translateOwnMessage(binding: ItemRightLeftBinding, absoluteAdapterPosition: Int) {
         binding.pbLoader.isVisible = true
         val api = TranslatorApi()
         api.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
