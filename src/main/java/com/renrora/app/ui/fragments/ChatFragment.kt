@@ -147,7 +147,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
                     messageType = 3
                     saveWordsCount("1", receivedData.message)
-                    translateToSpanish(messageType)
+                    showUserMessage(messageType)
                     sharedMessageViewModel.message.value = null
                     isLoading = true
 
@@ -220,7 +220,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     messageType = 3
                     hidePB = false
                     saveWordsCount("1", receivedData.message)
-                    translateToSpanish(messageType)
+                    showUserMessage(messageType)
                     sharedMessageViewModel.suggestionData.value = null
                     try {
                         val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
@@ -711,7 +711,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         newAIList.add(spokenData[0] + " /n")
         messageType = 1
         saveWordsCount("1", spokenData[0])
-        translateToSpanish(messageType)
+        showUserMessage(messageType)
     }
 
     private fun setupAnimationListener(animation: Animation) {
@@ -946,7 +946,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         _binding!!.pressRL.visibility = View.VISIBLE
         if (requireContext().isNetworkAvailable()) {
             saveWordsCount("1", _binding!!.messageET.text.toString().trim())
-            translateToSpanish(messageType)
+            showUserMessage(messageType)
             try {
                 val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
 
@@ -1030,7 +1030,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun translateToSpanish(messageType: Int) {
+    private fun showUserMessage(messageType: Int) {
         when (messageType) {
             1 -> {
                 val dataClass =
