@@ -30,7 +30,7 @@ class ChatDetailsAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var genderDialog: BottomSheetDialog? = null
+    private var optionsDialog: BottomSheetDialog? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -169,14 +169,14 @@ class ChatDetailsAdapter(
     private fun showBottomSheet(binding: ItemRightLeftBinding) {
 
         // A new dialog is built on every tap and replaces the previous reference.
-        genderDialog = BottomSheetDialog(binding.root.context)
+        optionsDialog = BottomSheetDialog(binding.root.context)
         val view = LayoutInflater.from(binding.root.context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(view)
+        optionsDialog?.setContentView(view)
 
         // The sheet's animation is set before show(), and its container is made transparent so
         // only the inflated layout's own background is visible.
-        val wmlp = genderDialog?.window?.attributes
+        val wmlp = optionsDialog?.window?.attributes
 
         wmlp?.windowAnimations = R.style.MyDialogAnimation
 
@@ -184,17 +184,17 @@ class ChatDetailsAdapter(
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
         (view.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
-        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)
+        optionsDialog?.findViewById<LinearLayout>(R.id.editMessageLL)
             ?.setOnClickListener {
-                genderDialog?.dismiss()
+                optionsDialog?.dismiss()
             }
 
 
         // A tap outside does not close the sheet, but back still does, and so does the
         // editMessageLL row.
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        optionsDialog?.setCanceledOnTouchOutside(false)
+        optionsDialog?.setCancelable(true)
+        optionsDialog?.show()
     }
 
     inner class RightChatViewHolder(val binding: ItemRightLeftBinding) :

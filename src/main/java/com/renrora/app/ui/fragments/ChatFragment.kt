@@ -99,7 +99,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     internal var subId = ""
     private var voiceType = ""
 
-    private var genderDialog: BottomSheetDialog? = null
+    private var optionsDialog: BottomSheetDialog? = null
     private var sendMessage = false
     private var speechRecognizer: SpeechRecognizer? = null
     private val audioRequestCode = 1
@@ -862,22 +862,22 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
     @SuppressLint("InflateParams")
     private fun showBottomSheet(message: String) {
-        genderDialog = BottomSheetDialog(requireContext())
+        optionsDialog = BottomSheetDialog(requireContext())
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.item_interest_sheet, null)
-        genderDialog?.setContentView(view)
-        genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
+        optionsDialog?.setContentView(view)
+        optionsDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
         (view.parent as View).setBackgroundColor(0)
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
         (view.parent as View).backgroundTintList = ColorStateList.valueOf(0)
 
-        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.setOnClickListener {
-            genderDialog?.dismiss()
+        optionsDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.setOnClickListener {
+            optionsDialog?.dismiss()
             editMessage(message)
         }
 
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        optionsDialog?.setCanceledOnTouchOutside(false)
+        optionsDialog?.setCancelable(true)
+        optionsDialog?.show()
     }
 
     private fun editMessage(message: String) {
