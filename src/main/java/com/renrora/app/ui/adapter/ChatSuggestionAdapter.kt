@@ -13,7 +13,7 @@ import com.renrora.app.utils.TranslatorApi
 
 class ChatSuggestionAdapter(
     var suggestionList: MutableList<FollowOn>,
-    var click: onSuggestionClickListenr,
+    var click: OnSuggestionClickListener,
     var speakerListener: OnSpeakListener
 ) :
     RecyclerView.Adapter<ChatSuggestionAdapter.ViewHolder>() {
@@ -74,7 +74,7 @@ class ChatSuggestionAdapter(
         return suggestionList.size
     }
 
-    interface onSuggestionClickListenr {
+    interface OnSuggestionClickListener {
         fun onUseClicked(absoluteAdapterPosition: Int)
 
     }

@@ -17,7 +17,7 @@ import com.renrora.app.models.ChatData
 import com.renrora.app.models.FollowOn
 import com.renrora.app.ui.adapter.ChatSuggestionAdapter
 import com.renrora.app.ui.adapter.ChatSuggestionAdapter.OnSpeakListener
-import com.renrora.app.ui.adapter.ChatSuggestionAdapter.onSuggestionClickListenr
+import com.renrora.app.ui.adapter.ChatSuggestionAdapter.OnSuggestionClickListener
 import com.renrora.app.utils.Constants
 import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.autoCleared
@@ -126,7 +126,7 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
         }
 
         _binding.conversationRV.adapter =
-            ChatSuggestionAdapter(suggestionList, object : onSuggestionClickListenr {
+            ChatSuggestionAdapter(suggestionList, object : OnSuggestionClickListener {
                 override fun onUseClicked(adapterPosition: Int) {
                     // Only the question text comes from the tapped row; every other field is
                     // fixed.
