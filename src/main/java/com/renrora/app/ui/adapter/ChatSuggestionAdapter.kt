@@ -87,8 +87,8 @@ class ChatSuggestionAdapter(
 
         // Each request gets its own TranslatorApi instance and listener, so the result only
         // touches the binding passed in.
-        val commentTranslatorAsync = TranslatorApi()
-        commentTranslatorAsync.setOnTranslationCompleteListener(object :
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object :
             TranslatorApi.OnTranslationCompleteListener {
             override fun onStartTranslation() {
             }
@@ -109,7 +109,7 @@ class ChatSuggestionAdapter(
             }
         })
         // The trimmed header text currently on screen is sent, not the bound model's question.
-        commentTranslatorAsync.execute(
+        translator.execute(
             binding.convHeaderTV.text.toString().trim(),
             "es",
             "en"

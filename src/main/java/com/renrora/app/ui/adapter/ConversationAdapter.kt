@@ -94,8 +94,8 @@ class ConversationAdapter(
         // The dialog shown here is hidden on both completion and error, so a failed request does
         // not leave it on screen.
         Constants.showProgressDialog(binding.root.context)
-        val commentTranslatorAsync = TranslatorApi()
-        commentTranslatorAsync.setOnTranslationCompleteListener(object :
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object :
             TranslatorApi.OnTranslationCompleteListener {
             override fun onStartTranslation() {
             }
@@ -108,7 +108,7 @@ class ConversationAdapter(
                 Constants.hidePbLoader()
             }
         })
-        commentTranslatorAsync.execute(
+        translator.execute(
             binding.convHeaderTV.text.toString().trim(),
             "es",
             "en"

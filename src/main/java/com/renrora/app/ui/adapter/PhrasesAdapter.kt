@@ -118,8 +118,8 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
 
         binding.pbLoader.visibility= VISIBLE
         val source = binding.convHeaderTV.text.toString().trim()
-        val githubQuery = TranslatorApi()
-        githubQuery.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
             override fun onCompleted(s: String) {
                 binding.pbLoader.visibility= GONE
                 // A reply that arrives after the view was rebound to another phrase is dropped.
@@ -141,6 +141,6 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
 
         })
 
-        githubQuery.execute(source, "es", "en")
+        translator.execute(source, "es", "en")
     }
 }
