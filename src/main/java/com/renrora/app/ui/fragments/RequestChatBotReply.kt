@@ -16,10 +16,10 @@ import timber.log.Timber
 
 /**
  * Sends one chat request and, on a successful reply, appends the answer to the chat and reads it
- * aloud. newList1 is used only for logging.
+ * aloud. sentList is used only for logging.
  */
-suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, fragment: ChatFragment, jsonObject: JSONObject){
-    val javaClassName = TextUtils.join(", ", newList1)
+suspend fun requestChatBotReply(sentList: MutableList<Text>, openAICall: ApiInterface, header: MutableMap<String, String>, jsonOb: JsonObject, fragment: ChatFragment, jsonObject: JSONObject){
+    val sentText = TextUtils.join(", ", sentList)
     val response = openAICall.chatWithBot2(header, jsonOb)
     if (response.isSuccessful) {
         fragment.isLoading = false
@@ -86,5 +86,5 @@ suspend fun requestChatBotReply(newList1: MutableList<Text>, openAICall: ApiInte
         hidePB = false
     }
     Timber.e("SENT RESPONSE:::${fragment.newAIList}")
-    Timber.e("SENT RESPONSE:::$javaClassName")
+    Timber.e("SENT RESPONSE:::$sentText")
 }
