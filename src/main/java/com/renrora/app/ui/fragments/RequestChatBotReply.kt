@@ -28,27 +28,27 @@ suspend fun requestChatBotReply(sentList: MutableList<Text>, openAICall: ApiInte
         // The same body is parsed twice: JSONObject gives the raw "data" value, and Gson gives the
         // typed answer and follow-ups.
         val jsonParser = JsonParser().parse(json.toString())
-        val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
-        Timber.e("RESPONSE API12::${root2}")
+        val responseData = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+        Timber.e("RESPONSE API12::${responseData}")
         val answerText = json["data"]
         Timber.e("RESPONSE API::${json}")
-        if (root2.success) {
+        if (responseData.success) {
             // The raw "data" text goes into newAIList and uploadList, while the chat row shows
             // only data.answer.
             fragment.newAIList.add(answerText.toString() + " /n")
-            val stillAnswer = root2.data.answer
-            fragment.openAIList.add(stillAnswer)
+            val answer = responseData.data.answer
+            fragment.openAIList.add(answer)
             fragment.suggestionList.clear()
             // clear() empties the previous list object, which affects anything still holding it;
             // the field then points at the response's list.
-            fragment.suggestionList = root2.data.follow_on
+            fragment.suggestionList = responseData.data.follow_on
             hidePB = true
             val chatData = ChatData(
                 bookmark_status = 2,
                 created_at = 1,
                 id = 1,
                 language_code = "es",
-                message = stillAnswer,
+                message = answer,
                 room_no = "",
                 sender_type = 1,
                 translated_message = "",
@@ -68,12 +68,12 @@ suspend fun requestChatBotReply(sentList: MutableList<Text>, openAICall: ApiInte
             fragment.chatList[fragment.chatList.size - 1].isVisible = true
 
             fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
-            fragment.textToSpeech(stillAnswer)
+            fragment.textToSpeech(answer)
 
         } else {
-            if (!root2.success) {
+            if (!responseData.success) {
                 hidePB = true
-                showAlert(fragment.requireActivity(), root2.message)
+                showAlert(fragment.requireActivity(), responseData.message)
             } else {
                 hidePB = true
             }

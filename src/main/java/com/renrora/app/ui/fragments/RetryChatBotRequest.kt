@@ -26,36 +26,36 @@ suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface
         val responseBody = response.body()!!.string()
         val json = JSONObject(responseBody)
         val jsonParser = JsonParser().parse(json.toString())
-        val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
-        Timber.e("RESPONSEAPI12::$root2")
+        val responseData = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+        Timber.e("RESPONSEAPI12::$responseData")
 
         // The kept body string is parsed again here, and these values shadow the outer json and
-        // root2.
+        // responseData.
         if (response.isSuccessful) {
             fragment.isLoading = false
             val json = JSONObject(responseBody)
             val jsonParser = JsonParser().parse(json.toString())
-            val root2 = Gson().fromJson(jsonParser, ChatBotModel::class.java)
-            Timber.e("RESPONSEAPI12::$root2")
+            val responseData = Gson().fromJson(jsonParser, ChatBotModel::class.java)
+            Timber.e("RESPONSEAPI12::$responseData")
             val answerText = json["data"]
             Timber.e("RESPONSEAPI::$json")
-            if (root2.success) {
+            if (responseData.success) {
                 // The raw "data" text is stored for upload, while the chat row shows only
                 // data.answer.
                 fragment.newAIList.add(answerText.toString() + " /n")
-                val stillAnswer = root2.data.answer
-                fragment.openAIList.add(stillAnswer)
+                val answer = responseData.data.answer
+                fragment.openAIList.add(answer)
                 fragment.suggestionList.clear()
                 // clear() empties the old list object before the field is pointed at the
                 // response's follow-ups.
-                fragment.suggestionList = root2.data.follow_on
+                fragment.suggestionList = responseData.data.follow_on
                 hidePB = true
                 val chatData = ChatData(
                     bookmark_status = 2,
                     created_at = 1,
                     id = 1,
                     language_code = "es",
-                    message = stillAnswer,
+                    message = answer,
                     room_no = "",
                     sender_type = 1,
                     translated_message = "",
@@ -73,12 +73,12 @@ suspend fun retryChatBotRequest(fragment: ChatFragment, openAICall: ApiInterface
                 // Visibility is set before the full refresh so the new row is drawn.
                 fragment.chatList[fragment.chatList.size - 1].isVisible = true
                 fragment._binding!!.chatRV.adapter?.notifyDataSetChanged()
-                fragment.textToSpeech(stillAnswer)
+                fragment.textToSpeech(answer)
 
             } else {
-                if (!root2.success) {
+                if (!responseData.success) {
                     hidePB = true
-                    showAlert(fragment.requireActivity(), root2.message)
+                    showAlert(fragment.requireActivity(), responseData.message)
                 } else {
                     hidePB = true
                 }
