@@ -531,11 +531,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                                 val gson = JsonParser().parse(apiModel.toString())
                                 val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
                                 Timber.e("RESPONSEAPI12::$responseData")
-                                val dataFromBot1 = apiModel.get("data")
+                                val answerText = apiModel.get("data")
                                 Timber.e("RESPONSEAPI::$apiModel")
                                 if (responseData.success) {
                                     _binding!!.pbLoader.visibility = View.GONE
-                                    newAIList.add("$dataFromBot1 /n")
+                                    newAIList.add("$answerText /n")
                                     val dataFromBot = responseData.data.answer
 
                                     openAIList.add(dataFromBot.toString())
@@ -556,7 +556,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                                     )
 
                                     role = "system"
-                                    uploadList.add(Text(dataFromBot1.toString(), role))
+                                    uploadList.add(Text(answerText.toString(), role))
                                     aiChatList.add(data)
                                     chatList.add(dataClass)
                                     Timber.e("ALLDATA::::$uploadList")
