@@ -59,7 +59,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
     var voiceType: String = ""
     private var textToSpeech: TextToSpeech? = null
     private var room_no: String = ""
-    private var animation1: Animation? = null
+    private var bounceAnimation: Animation? = null
 
     private val RecordAudioRequestCode = 1
 
@@ -115,7 +115,7 @@ class ChatDetailsFragment : Hilt_ChatDetailsFragment(), TextToSpeech.OnInitListe
                 voiceType = it
             }
         }
-        animation1 = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
+        bounceAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
         _binding.backBtn.setOnClickListener {
             onBackPressed()
         }

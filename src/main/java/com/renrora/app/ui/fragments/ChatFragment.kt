@@ -105,7 +105,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     private val audioRequestCode = 1
     private var spokenData = mutableListOf<String>()
     private var animUpDown: Animation? = null
-    private var animation1: Animation? = null
+    private var bounceAnimation: Animation? = null
 
     private var isEditMessage = false
     internal var isLoading = false
@@ -354,7 +354,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
         speechToText()
 
-        animation1 = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
+        bounceAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
 
         _binding!!.chatRV.adapter =
             ChatAdapter(
@@ -636,8 +636,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     _binding!!.cancelIV.visibility = View.VISIBLE
                     _binding!!.recordStatusIV.visibility = View.VISIBLE
                     _binding!!.waveRV.visibility = View.VISIBLE
-                    setupAnimationListener(animation1!!)
-                    started.startAnimation(animation1)
+                    setupAnimationListener(bounceAnimation!!)
+                    started.startAnimation(bounceAnimation)
                     textToSpeech?.stop()
                     speechRecognizer?.startListening(speechRecognizerIntent)
                 }
@@ -715,7 +715,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     }
 
     private fun setupAnimationListener(animation: Animation) {
-        animation1?.cancel()
+        bounceAnimation?.cancel()
         animation.setAnimationListener(
             object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
