@@ -81,8 +81,8 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
         // usable only after a SUCCESS status.
         textToSpeech = TextToSpeech(requireContext()) {
             if (it == TextToSpeech.SUCCESS) {
-                val localeInUS = Locale("es", "ES")
-                val result: Int? = textToSpeech?.setLanguage(localeInUS);
+                val spanishLocale = Locale("es", "ES")
+                val result: Int? = textToSpeech?.setLanguage(spanishLocale);
                 // The male voice is applied only when Spanish (Spain) data is present; pitch
                 // changes only together with that voice.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
