@@ -90,7 +90,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
             if (objectCat?.id.toString().isNotEmpty())
                 viewLifecycleOwner.lifecycleScope.launch {
                     authToken = userDataStore.authToken.first()
-                    getTutorCategory()
+                    getSubCategory()
                 }
         }
     }
@@ -152,7 +152,7 @@ class SubSuggestionFragment : Hilt_SubSuggestionFragment() {
         }
     }
 
-    private fun getTutorCategory() {
+    private fun getSubCategory() {
         Constants.showProgressDialog(requireContext())
         viewModel.subCategory(
             "Bearer $authToken",
