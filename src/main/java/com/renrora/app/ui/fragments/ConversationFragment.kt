@@ -173,14 +173,14 @@ class ConversationFragment : Hilt_ConversationFragment() {
 
                                     }, object :ConversationAdapter.OnBookmarkListener{
                                         override fun onBookmarkClicked(
-                                            roomNo1: String,
+                                            clickedRoomNo: String,
                                             absoluteAdapterPosition: Int
                                         ) {
                                             // Position and room are kept in fields because the
                                             // delete request runs only after the user confirms
                                             // in the dialog.
                                             position = absoluteAdapterPosition
-                                            roomNo = roomNo1
+                                            roomNo = clickedRoomNo
                                             showDeleteAlert(
                                                 requireActivity(),
                                                 binding.conversationRV.context.getString(R.string.delete_chat_msg)
