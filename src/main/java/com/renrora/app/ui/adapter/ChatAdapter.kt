@@ -388,7 +388,7 @@ class ChatAdapter(
      * The option receives the text currently shown in titleTV and the position at tap time.
      */
     interface OnOptionListener {
-        fun onEditClicked(toString: String, absoluteAdapterPosition: Int)
+        fun onEditClicked(message: String, absoluteAdapterPosition: Int)
     }
 
     /**
