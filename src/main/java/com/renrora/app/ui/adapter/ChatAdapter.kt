@@ -183,7 +183,7 @@ class ChatAdapter(
         init {
             val aniRoot = binding.root
             // The first message is animated with a short delay so the bounce is visible once attached
-            if(absoluteAdapterPosition==-1&&chatList.size==1){
+            if(absoluteAdapterPosition==RecyclerView.NO_POSITION&&chatList.size==1){
                 Handler(Looper.getMainLooper())
                     .postDelayed({
                         aniRoot.startAnimation(

@@ -302,7 +302,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
         val imageLoader = ImageLoader.Builder(requireContext()).apply {
             components {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(ImageDecoderDecoder.Factory())
                 } else {
                     add(GifDecoder.Factory())
@@ -866,9 +866,9 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.item_interest_sheet, null)
         optionsDialog?.setContentView(view)
         optionsDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
-        (view.parent as View).setBackgroundColor(0)
+        (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
-        (view.parent as View).backgroundTintList = ColorStateList.valueOf(0)
+        (view.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
         optionsDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.setOnClickListener {
             optionsDialog?.dismiss()
