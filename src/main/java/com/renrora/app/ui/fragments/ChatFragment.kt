@@ -950,8 +950,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
             try {
                 val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
 
-                var uploadChatList: MutableList<Text> = ArrayList()
-                uploadChatList = if (uploadList.size > 5) {
+                val uploadChatList: MutableList<Text> = if (uploadList.size > 5) {
                     uploadList.takeLast(5) as MutableList<Text>
                 } else {
                     uploadList

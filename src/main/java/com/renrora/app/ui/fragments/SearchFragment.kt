@@ -80,7 +80,7 @@ class SearchFragment : Hilt_SearchFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             userDataStore.getVoiceType().collect {
-                voiceType = "$it"
+                voiceType = it
             }
         }
 
