@@ -183,12 +183,12 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
 
-                        val jsonPrimitive: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
                         Timber.e("HEADERS:::${postHeaders.keys}")
                         lifecycleScope.launch {
                             Timber.e("VIKASSS::$uploadChatList")
                             try {
-                                requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, singleMappingElement)
+                                requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonBody, this@ChatFragment, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -252,11 +252,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
 
-                        val jsonPrimitive: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
 
                         lifecycleScope.launch {
                             try {
-                                retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, singleMappingElement)
+                                retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonBody, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -520,9 +520,9 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
                         Timber.e("HEADERS:::${postHeaders.keys}")
-                        val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
                         try {
-                            val result = apiServices.chatWithBot2(postHeaders, jsonPrimitive)
+                            val result = apiServices.chatWithBot2(postHeaders, jsonBody)
                             Timber.e("SENTBEFORE:::$data")
                             newAIList.add("hello /n")
                             if (result.isSuccessful) {
@@ -980,12 +980,12 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 Timber.e("HEADERS:::${postHeaders.keys}")
 
                 Timber.e("SENTBEFORE:::$data")
-                val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                 lifecycleScope.launch {
                     try {
                         isLoading = true
-                        requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, data)
+                        requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonBody, this@ChatFragment, data)
                         _binding!!.pressRL.visibility = View.VISIBLE
                         _binding!!.pressRL.startAnimation(animUpDown)
 
@@ -1105,11 +1105,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
                     Timber.e("HEADERS:::${postHeaders.keys}")
                     Timber.e("SENTBEFORE:::$data")
-                    val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                    val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                     lifecycleScope.launch {
                         try {
-                            retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, data)
+                            retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonBody, data)
 
                             Timber.e("SENTRESPONSE:::${newAIList}")
                             Timber.e("SENTRESPONSE:::$data")
