@@ -89,8 +89,8 @@ class SearchAdapter(
     fun translateToSpanish(binding: ItemConversationsBinding) {
         Constants.showProgressDialog(binding.root.context)
         // Each tap builds its own TranslatorApi, so every tap makes a separate request.
-        val t = TranslatorApi()
-        t.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {
             override fun onStartTranslation() {
 
             }
@@ -107,7 +107,7 @@ class SearchAdapter(
             }
 
         })
-        t.execute(
+        translator.execute(
             binding.convHeaderTV.text.toString().trim(),
             "es",
             "en"
