@@ -115,7 +115,7 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
 
         //clicking backbtn
         _binding.backBtn.setOnClickListener { onBackPressed() }
-        //clicking backDispacther
+        //system back, through the back dispatcher
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -126,7 +126,7 @@ class SavedPhrasesFragment() : Hilt_SavedPhrasesFragment(), TextToSpeech.OnInitL
         )
     }
 
-    //method to focus the backDispacther
+    //method for both backs: goes to the profile screen
     private fun onBackPressed() {
         navController.navigate(R.id.action_savedPhrasesFragment_to_profileFragment)
     }
