@@ -176,9 +176,7 @@ class ChatDetailsAdapter(
 
         // The sheet's animation is set before show(), and its container is made transparent so
         // only the inflated layout's own background is visible.
-        val wmlp = optionsDialog?.window?.attributes
-
-        wmlp?.windowAnimations = R.style.MyDialogAnimation
+        optionsDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
 
         (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR

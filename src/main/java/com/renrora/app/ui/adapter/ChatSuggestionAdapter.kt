@@ -66,8 +66,7 @@ class ChatSuggestionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = suggestionList[position]
-        holder.bind(data)
+        holder.bind(suggestionList[position])
     }
 
     override fun getItemCount(): Int {

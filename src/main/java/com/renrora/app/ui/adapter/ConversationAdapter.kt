@@ -74,8 +74,7 @@ class ConversationAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = chatList[position]
-        holder.bind(data)
+        holder.bind(chatList[position])
     }
 
     override fun getItemCount(): Int {

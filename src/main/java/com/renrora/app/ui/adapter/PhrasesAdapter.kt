@@ -101,8 +101,7 @@ class PhrasesAdapter(private val chatList:List<ChatData>, var speakerListener:On
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view=ItemConversationsBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        return ViewHolder(view)
+        return ViewHolder(ItemConversationsBinding.inflate(LayoutInflater.from(parent.context),parent,false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
