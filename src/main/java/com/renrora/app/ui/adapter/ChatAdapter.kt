@@ -147,7 +147,7 @@ class ChatAdapter(
             binding.translateOwnLL.setOnClickListener {
 
                 if (binding.translatedTV.visibility != View.VISIBLE) {
-                    translateToSpanish1(binding,position)
+                    translateOwnMessage(binding,position)
                 } else {
                     chatList[position].isTranslateVisible = false
                     binding.translatedTV.visibility = View.GONE
@@ -183,7 +183,7 @@ class ChatAdapter(
         init {
             val aniRoot = binding.root
             // The first message is animated with a short delay so the bounce is visible once attached
-            if(absoluteAdapterPosition==-1&&chatList.size==1){
+            if(absoluteAdapterPosition==RecyclerView.NO_POSITION&&chatList.size==1){
                 Handler(Looper.getMainLooper())
                     .postDelayed({
                         aniRoot.startAnimation(
@@ -340,7 +340,7 @@ class ChatAdapter(
     /**
      * Same flow for right rows, except the result is always stored and shown.
      */
-    fun translateToSpanish1(
+    fun translateOwnMessage(
         binding: ItemRightLeftBinding,
         absoluteAdapterPosition: Int
     ) {
@@ -388,7 +388,7 @@ class ChatAdapter(
      * The option receives the text currently shown in titleTV and the position at tap time.
      */
     interface OnOptionListener {
-        fun onEditClicked(toString: String, absoluteAdapterPosition: Int)
+        fun onEditClicked(message: String, absoluteAdapterPosition: Int)
     }
 
     /**

@@ -30,7 +30,7 @@ class ChatDetailsAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var genderDialog: BottomSheetDialog? = null
+    private var optionsDialog: BottomSheetDialog? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -169,32 +169,30 @@ class ChatDetailsAdapter(
     private fun showBottomSheet(binding: ItemRightLeftBinding) {
 
         // A new dialog is built on every tap and replaces the previous reference.
-        genderDialog = BottomSheetDialog(binding.root.context)
+        optionsDialog = BottomSheetDialog(binding.root.context)
         val view = LayoutInflater.from(binding.root.context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(view)
+        optionsDialog?.setContentView(view)
 
         // The sheet's animation is set before show(), and its container is made transparent so
         // only the inflated layout's own background is visible.
-        val wmlp = genderDialog?.window?.attributes
-
-        wmlp?.windowAnimations = R.style.MyDialogAnimation
+        optionsDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
 
         (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
         (view.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
-        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)
+        optionsDialog?.findViewById<LinearLayout>(R.id.editMessageLL)
             ?.setOnClickListener {
-                genderDialog?.dismiss()
+                optionsDialog?.dismiss()
             }
 
 
         // A tap outside does not close the sheet, but back still does, and so does the
         // editMessageLL row.
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        optionsDialog?.setCanceledOnTouchOutside(false)
+        optionsDialog?.setCancelable(true)
+        optionsDialog?.show()
     }
 
     inner class RightChatViewHolder(val binding: ItemRightLeftBinding) :
@@ -223,7 +221,7 @@ class ChatDetailsAdapter(
                 } else {
                     // The adapter position is read at click time, because this listener is set
                     // once in init and outlives any single bind.
-                    translateToSpanish1(binding, absoluteAdapterPosition)
+                    translateOwnMessage(binding, absoluteAdapterPosition)
                 }
             }
         }
@@ -293,7 +291,7 @@ class ChatDetailsAdapter(
         api.execute(*arrayOf(binding.titleTV.text.toString().trim(), "es", "en"))
     }
 
-    fun translateToSpanish1(binding: ItemRightLeftBinding, absoluteAdapterPosition: Int) {
+    fun translateOwnMessage(binding: ItemRightLeftBinding, absoluteAdapterPosition: Int) {
         binding.pbLoader.isVisible = true
         val api = TranslatorApi()
         api.setOnTranslationCompleteListener(object : TranslatorApi.OnTranslationCompleteListener {

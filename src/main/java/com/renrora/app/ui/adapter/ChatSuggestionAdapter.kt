@@ -13,7 +13,7 @@ import com.renrora.app.utils.TranslatorApi
 
 class ChatSuggestionAdapter(
     var suggestionList: MutableList<FollowOn>,
-    var click: onSuggestionClickListenr,
+    var click: OnSuggestionClickListener,
     var speakerListener: OnSpeakListener
 ) :
     RecyclerView.Adapter<ChatSuggestionAdapter.ViewHolder>() {
@@ -66,15 +66,14 @@ class ChatSuggestionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = suggestionList[position]
-        holder.bind(data)
+        holder.bind(suggestionList[position])
     }
 
     override fun getItemCount(): Int {
         return suggestionList.size
     }
 
-    interface onSuggestionClickListenr {
+    interface OnSuggestionClickListener {
         fun onUseClicked(absoluteAdapterPosition: Int)
 
     }
@@ -87,8 +86,8 @@ class ChatSuggestionAdapter(
 
         // Each request gets its own TranslatorApi instance and listener, so the result only
         // touches the binding passed in.
-        val commentTranslatorAsync = TranslatorApi()
-        commentTranslatorAsync.setOnTranslationCompleteListener(object :
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object :
             TranslatorApi.OnTranslationCompleteListener {
             override fun onStartTranslation() {
             }
@@ -109,7 +108,7 @@ class ChatSuggestionAdapter(
             }
         })
         // The trimmed header text currently on screen is sent, not the bound model's question.
-        commentTranslatorAsync.execute(
+        translator.execute(
             binding.convHeaderTV.text.toString().trim(),
             "es",
             "en"

@@ -74,8 +74,7 @@ class ConversationAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = chatList[position]
-        holder.bind(data)
+        holder.bind(chatList[position])
     }
 
     override fun getItemCount(): Int {
@@ -94,8 +93,8 @@ class ConversationAdapter(
         // The dialog shown here is hidden on both completion and error, so a failed request does
         // not leave it on screen.
         Constants.showProgressDialog(binding.root.context)
-        val commentTranslatorAsync = TranslatorApi()
-        commentTranslatorAsync.setOnTranslationCompleteListener(object :
+        val translator = TranslatorApi()
+        translator.setOnTranslationCompleteListener(object :
             TranslatorApi.OnTranslationCompleteListener {
             override fun onStartTranslation() {
             }
@@ -108,7 +107,7 @@ class ConversationAdapter(
                 Constants.hidePbLoader()
             }
         })
-        commentTranslatorAsync.execute(
+        translator.execute(
             binding.convHeaderTV.text.toString().trim(),
             "es",
             "en"

@@ -99,13 +99,13 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     internal var subId = ""
     private var voiceType = ""
 
-    private var genderDialog: BottomSheetDialog? = null
+    private var optionsDialog: BottomSheetDialog? = null
     private var sendMessage = false
     private var speechRecognizer: SpeechRecognizer? = null
     private val audioRequestCode = 1
     private var spokenData = mutableListOf<String>()
     private var animUpDown: Animation? = null
-    private var animation1: Animation? = null
+    private var bounceAnimation: Animation? = null
 
     private var isEditMessage = false
     internal var isLoading = false
@@ -147,7 +147,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
                     messageType = 3
                     saveWordsCount("1", receivedData.message)
-                    translateToSpanish(messageType)
+                    showUserMessage(messageType)
                     sharedMessageViewModel.message.value = null
                     isLoading = true
 
@@ -183,12 +183,12 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
 
-                        val jsonPrimitive: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
                         Timber.e("HEADERS:::${postHeaders.keys}")
                         lifecycleScope.launch {
                             Timber.e("VIKASSS::$uploadChatList")
                             try {
-                                requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, singleMappingElement)
+                                requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonBody, this@ChatFragment, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -220,7 +220,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     messageType = 3
                     hidePB = false
                     saveWordsCount("1", receivedData.message)
-                    translateToSpanish(messageType)
+                    showUserMessage(messageType)
                     sharedMessageViewModel.suggestionData.value = null
                     try {
                         val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
@@ -252,11 +252,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
 
-                        val jsonPrimitive: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(singleMappingElement.toString()) as JsonObject
 
                         lifecycleScope.launch {
                             try {
-                                retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, singleMappingElement)
+                                retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonBody, singleMappingElement)
                             } catch (e: Exception) {
                                 isLoading = false
                                 e.printStackTrace()
@@ -302,7 +302,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
         val imageLoader = ImageLoader.Builder(requireContext()).apply {
             components {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(ImageDecoderDecoder.Factory())
                 } else {
                     add(GifDecoder.Factory())
@@ -354,7 +354,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
         speechToText()
 
-        animation1 = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
+        bounceAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce)
 
         _binding!!.chatRV.adapter =
             ChatAdapter(
@@ -520,9 +520,9 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                         postHeaders["Content-Type"] = "application/json"
                         postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
                         Timber.e("HEADERS:::${postHeaders.keys}")
-                        val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                        val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
                         try {
-                            val result = apiServices.chatWithBotJson(postHeaders, jsonPrimitive)
+                            val result = apiServices.chatWithBotJson(postHeaders, jsonBody)
                             Timber.e("SENTBEFORE:::$data")
                             newAIList.add("hello /n")
                             if (result.isSuccessful) {
@@ -531,11 +531,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                                 val gson = JsonParser().parse(apiModel.toString())
                                 val responseData = Gson().fromJson(gson, ChatBotModel::class.java)
                                 Timber.e("RESPONSEAPI12::$responseData")
-                                val dataFromBot1 = apiModel.get("data")
+                                val answerText = apiModel.get("data")
                                 Timber.e("RESPONSEAPI::$apiModel")
                                 if (responseData.success) {
                                     _binding!!.pbLoader.visibility = View.GONE
-                                    newAIList.add("$dataFromBot1 /n")
+                                    newAIList.add("$answerText /n")
                                     val dataFromBot = responseData.data.answer
 
                                     openAIList.add(dataFromBot.toString())
@@ -556,7 +556,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                                     )
 
                                     role = "system"
-                                    uploadList.add(Text(dataFromBot1.toString(), role))
+                                    uploadList.add(Text(answerText.toString(), role))
                                     aiChatList.add(data)
                                     chatList.add(dataClass)
                                     Timber.e("ALLDATA::::$uploadList")
@@ -636,8 +636,8 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     _binding!!.cancelIV.visibility = View.VISIBLE
                     _binding!!.recordStatusIV.visibility = View.VISIBLE
                     _binding!!.waveRV.visibility = View.VISIBLE
-                    setupAnimationListener(animation1!!)
-                    started.startAnimation(animation1)
+                    setupAnimationListener(bounceAnimation!!)
+                    started.startAnimation(bounceAnimation)
                     textToSpeech?.stop()
                     speechRecognizer?.startListening(speechRecognizerIntent)
                 }
@@ -711,11 +711,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         newAIList.add(spokenData[0] + " /n")
         messageType = 1
         saveWordsCount("1", spokenData[0])
-        translateToSpanish(messageType)
+        showUserMessage(messageType)
     }
 
     private fun setupAnimationListener(animation: Animation) {
-        animation1?.cancel()
+        bounceAnimation?.cancel()
         animation.setAnimationListener(
             object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
@@ -862,22 +862,22 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
 
     @SuppressLint("InflateParams")
     private fun showBottomSheet(message: String) {
-        genderDialog = BottomSheetDialog(requireContext())
+        optionsDialog = BottomSheetDialog(requireContext())
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.item_interest_sheet, null)
-        genderDialog?.setContentView(view)
-        genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
-        (view.parent as View).setBackgroundColor(0)
+        optionsDialog?.setContentView(view)
+        optionsDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
+        (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         (view.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
-        (view.parent as View).backgroundTintList = ColorStateList.valueOf(0)
+        (view.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
-        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.setOnClickListener {
-            genderDialog?.dismiss()
+        optionsDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.setOnClickListener {
+            optionsDialog?.dismiss()
             editMessage(message)
         }
 
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        optionsDialog?.setCanceledOnTouchOutside(false)
+        optionsDialog?.setCancelable(true)
+        optionsDialog?.show()
     }
 
     private fun editMessage(message: String) {
@@ -946,12 +946,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
         _binding!!.pressRL.visibility = View.VISIBLE
         if (requireContext().isNetworkAvailable()) {
             saveWordsCount("1", _binding!!.messageET.text.toString().trim())
-            translateToSpanish(messageType)
+            showUserMessage(messageType)
             try {
                 val apiServices: ApiInterface = getInstance().create(ApiInterface::class.java)
 
-                var uploadChatList: MutableList<Text> = ArrayList()
-                uploadChatList = if (uploadList.size > 5) {
+                val uploadChatList: MutableList<Text> = if (uploadList.size > 5) {
                     uploadList.takeLast(5) as MutableList<Text>
                 } else {
                     uploadList
@@ -981,12 +980,12 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                 Timber.e("HEADERS:::${postHeaders.keys}")
 
                 Timber.e("SENTBEFORE:::$data")
-                val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                 lifecycleScope.launch {
                     try {
                         isLoading = true
-                        requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonPrimitive, this@ChatFragment, data)
+                        requestChatBotReply(uploadChatList, apiServices, postHeaders, jsonBody, this@ChatFragment, data)
                         _binding!!.pressRL.visibility = View.VISIBLE
                         _binding!!.pressRL.startAnimation(animUpDown)
 
@@ -1030,7 +1029,7 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun translateToSpanish(messageType: Int) {
+    private fun showUserMessage(messageType: Int) {
         when (messageType) {
             1 -> {
                 val dataClass =
@@ -1106,11 +1105,11 @@ class ChatFragment : Hilt_ChatFragment(), TextToSpeech.OnInitListener {
                     postHeaders["Authorization"] = "Bearer YOUR_API_KEY"
                     Timber.e("HEADERS:::${postHeaders.keys}")
                     Timber.e("SENTBEFORE:::$data")
-                    val jsonPrimitive: JsonObject = JsonParser().parse(data.toString()) as JsonObject
+                    val jsonBody: JsonObject = JsonParser().parse(data.toString()) as JsonObject
 
                     lifecycleScope.launch {
                         try {
-                            retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonPrimitive, data)
+                            retryChatBotRequest(this@ChatFragment, apiServices, postHeaders, jsonBody, data)
 
                             Timber.e("SENTRESPONSE:::${newAIList}")
                             Timber.e("SENTRESPONSE:::$data")

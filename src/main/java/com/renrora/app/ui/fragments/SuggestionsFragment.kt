@@ -17,7 +17,7 @@ import com.renrora.app.models.ChatData
 import com.renrora.app.models.FollowOn
 import com.renrora.app.ui.adapter.ChatSuggestionAdapter
 import com.renrora.app.ui.adapter.ChatSuggestionAdapter.OnSpeakListener
-import com.renrora.app.ui.adapter.ChatSuggestionAdapter.onSuggestionClickListenr
+import com.renrora.app.ui.adapter.ChatSuggestionAdapter.OnSuggestionClickListener
 import com.renrora.app.utils.Constants
 import com.renrora.app.utils.UserDataStore
 import com.renrora.app.utils.autoCleared
@@ -81,8 +81,8 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
         // usable only after a SUCCESS status.
         textToSpeech = TextToSpeech(requireContext()) {
             if (it == TextToSpeech.SUCCESS) {
-                val localeInUS = Locale("es", "ES")
-                val result: Int? = textToSpeech?.setLanguage(localeInUS);
+                val spanishLocale = Locale("es", "ES")
+                val result: Int? = textToSpeech?.setLanguage(spanishLocale);
                 // The male voice is applied only when Spanish (Spain) data is present; pitch
                 // changes only together with that voice.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -126,7 +126,7 @@ class SuggestionsFragment : Hilt_SuggestionsFragment() {
         }
 
         _binding.conversationRV.adapter =
-            ChatSuggestionAdapter(suggestionList, object : onSuggestionClickListenr {
+            ChatSuggestionAdapter(suggestionList, object : OnSuggestionClickListener {
                 override fun onUseClicked(adapterPosition: Int) {
                     // Only the question text comes from the tapped row; every other field is
                     // fixed.
