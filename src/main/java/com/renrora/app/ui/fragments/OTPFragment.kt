@@ -60,7 +60,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
     @Inject
     lateinit var userDataStore: UserDataStore
-    var shouldContinue = false
+    var verificationFailed = false
 
     private var _binding: FragmentOTPBinding by autoCleared()
     private var resendEnabled = false
@@ -123,7 +123,7 @@ class OTPFragment : Hilt_OTPFragment() {
             if (isValidate()) {
                 if (isNetworkAvailable(requireContext()))
 
-                    if (shouldContinue.not())
+                    if (verificationFailed.not())
                         verifyVerificationCode(_binding.phoneLL.otp!!)
                     else showToast(requireContext(), "Something went wrong,Please try again later.")
                 else {
@@ -183,10 +183,10 @@ class OTPFragment : Hilt_OTPFragment() {
                 Constants.hidePbLoader()
                 if (e is FirebaseAuthInvalidCredentialsException) {
                     showToast(requireContext(), "Invalid number")
-                    shouldContinue = true
+                    verificationFailed = true
                 }
                 else if (e is FirebaseTooManyRequestsException) {
-                    shouldContinue = true
+                    verificationFailed = true
                     showToast(requireContext(), e.localizedMessage)
                 } else {
                     Timber.e("onVerificationFailed: $e")
