@@ -219,10 +219,10 @@ class OTPFragment : Hilt_OTPFragment() {
     private var phoneNo: String = ""
     private var phoneCode: String = ""
     var counter = 0
-    private var yourCountDownTimer: CountDownTimer? = null
+    private var countDownTimer: CountDownTimer? = null
     private fun startTimer() {
         resendEnabled = false
-        yourCountDownTimer = object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = 60 - counter
                 _binding.resendCodeTv.text = "Resend code in :$seconds"
@@ -231,7 +231,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
             override fun onFinish() {
                 resendEnabled = true
-                yourCountDownTimer?.cancel()
+                countDownTimer?.cancel()
                 _binding.resendCodeTv.text = getString(R.string.resend_code)
             }
         }.start()
@@ -268,7 +268,7 @@ class OTPFragment : Hilt_OTPFragment() {
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
-                    yourCountDownTimer?.cancel()
+                    countDownTimer?.cancel()
                     if (response.data != null) {
                         if (response.data.status == 1) {
                             Timber.e("DataIs ${response.data}")
@@ -346,7 +346,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (yourCountDownTimer != null) yourCountDownTimer?.cancel()
+        if (countDownTimer != null) countDownTimer?.cancel()
 
     }
 }
