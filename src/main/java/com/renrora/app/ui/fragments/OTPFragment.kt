@@ -159,7 +159,7 @@ class OTPFragment : Hilt_OTPFragment() {
         counter = 0
         Constants.showProgressDialog(requireActivity())
         mAuth = FirebaseAuth.getInstance()
-        mOTPCallbacks()
+        initOTPCallbacks()
         val options: PhoneAuthOptions = PhoneAuthOptions.newBuilder(mAuth!!)
             .setPhoneNumber("$phoneCode$phoneNo") // Phone number to verify
             .setTimeout(60L, TimeUnit.SECONDS) // Timeout and unit
@@ -170,7 +170,7 @@ class OTPFragment : Hilt_OTPFragment() {
         PhoneAuthProvider.verifyPhoneNumber(options)
     }
 
-    private fun mOTPCallbacks() {
+    private fun initOTPCallbacks() {
         callbacks = object : OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
                 val code = phoneAuthCredential.smsCode!!
