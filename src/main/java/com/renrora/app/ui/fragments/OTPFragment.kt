@@ -1,7 +1,6 @@
 package com.renrora.app.ui.fragments
 
 import androidx.fragment.app.Fragment
-import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.ArrayMap
@@ -134,8 +133,7 @@ class OTPFragment : Hilt_OTPFragment() {
                     )
                     val sbView = snack.view
                     val params = sbView.layoutParams as FrameLayout.LayoutParams
-                    val ctx: Context = _binding.root.context
-                    snack.setBackgroundTint(ContextCompat.getColor(ctx, R.color.red_app))
+                    snack.setBackgroundTint(ContextCompat.getColor(_binding.root.context, R.color.red_app))
                     params.gravity = Gravity.TOP
                     params.topMargin = 150
                     sbView.layoutParams = params
