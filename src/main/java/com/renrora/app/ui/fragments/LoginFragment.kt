@@ -46,7 +46,7 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var navController: NavController
     @Inject
     lateinit var userDataStore:UserDataStore
-    private var acceptTerms = false
+    private var rememberMe = false
     private var showPass=false
     private val viewModel:AuthViewModel by viewModels()
     var isPremium = false
@@ -77,7 +77,7 @@ class LoginFragment : Hilt_LoginFragment() {
             _binding.emailET.setText(getSaveEmail(context = requireContext(),requireActivity()))
             _binding.passwordEt.setText(getPass(context = requireContext(),requireActivity()))
             _binding.rememberRB.setImageResource(R.drawable.ic_terms_selected)
-            acceptTerms = true
+            rememberMe = true
         }
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -100,11 +100,11 @@ class LoginFragment : Hilt_LoginFragment() {
             navController.navigate(R.id.action_loginFragment_to_forgetPasswordFragment)
         }
         _binding.rememberRB.setOnClickListener{
-           if(!acceptTerms){
-               acceptTerms = true
+           if(!rememberMe){
+               rememberMe = true
                _binding.rememberRB.setImageResource(R.drawable.ic_terms_selected)
            }else{
-               acceptTerms=false
+               rememberMe=false
                _binding.rememberRB.setImageResource(R.drawable.ic_terms_unselected)
            }
         }
@@ -163,7 +163,7 @@ class LoginFragment : Hilt_LoginFragment() {
                     if (apiResponse.data != null) {
                         if (apiResponse.data.status == 1) {
                             Timber.e("DataIs ${apiResponse.data}")
-                            if (acceptTerms) {
+                            if (rememberMe) {
                                 saveEmail(
                                     requireContext(),
                                     requireActivity(),
