@@ -1,6 +1,5 @@
 package com.renrora.app.ui.fragments
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.ArrayMap
 import android.view.Gravity
@@ -55,11 +54,6 @@ class ForgetPasswordFragment : Hilt_ForgetPasswordFragment(){
         return  _binding.root
     }
 
-    /**
-     * The Snackbar duration is passed as the raw -1, which equals Snackbar.LENGTH_SHORT, so the
-     * lint check on that constant is suppressed.
-     */
-    @SuppressLint("WrongConstant")
     private fun setupViews(){
         // Tying the callback to viewLifecycleOwner removes it when the view is destroyed. System
         // back then pops the back stack the same way the back button does.
@@ -78,7 +72,7 @@ class ForgetPasswordFragment : Hilt_ForgetPasswordFragment(){
                 if (requireContext().isNetworkAvailable())
                     forgotPwd()
                 else {
-                    val snackBar = Snackbar.make(_binding.root.rootView, getString(R.string.no_internet), -1)
+                    val snackBar = Snackbar.make(_binding.root.rootView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT)
                     val snackView = snackBar.view
                     // The cast needs the Snackbar view's layout params to be FrameLayout params.
                     // Gravity TOP with a 150px margin shows the banner near the top of the screen.
