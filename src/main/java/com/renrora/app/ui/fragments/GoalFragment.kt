@@ -148,7 +148,7 @@ class GoalFragment : Hilt_GoalFragment() {
                     Snackbar.LENGTH_SHORT
                 );
                 val snackBarView: View = snackbar.getView()
-                val params: ViewGroup.LayoutParams =
+                val params =
                     snackBarView.getLayoutParams() as FrameLayout.LayoutParams
                 snackbar.setBackgroundTint(
                     ContextCompat.getColor(
@@ -157,8 +157,8 @@ class GoalFragment : Hilt_GoalFragment() {
                     )
                 );
                 snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
-                (params as FrameLayout.LayoutParams).gravity = Gravity.TOP
-                (params as FrameLayout.LayoutParams).topMargin = 150;
+                params.gravity = Gravity.TOP
+                params.topMargin = 150;
                 snackBarView.setLayoutParams(params);
                 snackbar.show();
             }
