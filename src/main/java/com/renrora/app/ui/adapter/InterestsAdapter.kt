@@ -20,7 +20,7 @@ class InterestsAdapter(
      * All rows share one animation field, and each bind reloads it. A click starts whichever
      * instance was loaded last, after cancelling it.
      */
-    private var animation1: Animation? = null
+    private var animation: Animation? = null
     /**
      * -1 means no row is selected. If interestSelected is absent from the list, indexOf also
      * leaves -1.
@@ -32,13 +32,13 @@ class InterestsAdapter(
     inner class ViewHolder(private val itemBinding: ItemInterestBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(s: String) {
-            animation1 =
+            animation =
                 AnimationUtils.loadAnimation(itemBinding.interestLL.context, R.anim.anim_bounce)
 
             itemBinding.interestTv.text = s
             itemBinding.root.setOnClickListener {
-                animation1?.cancel()
-                it.startAnimation(animation1)
+                animation?.cancel()
+                it.startAnimation(animation)
                 // Selection is updated shortly after the bounce animation starts
                 Handler(Looper.getMainLooper()).postDelayed({
                     clickListener.onInterestClicked(s)

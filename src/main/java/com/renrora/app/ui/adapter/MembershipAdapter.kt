@@ -19,7 +19,7 @@ import com.renrora.app.databinding.ItemSubscriptionBinding
  */
 class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapter<MembershipAdapter.ViewHolder>() {
 
-    private var animation1: Animation? = null
+    private var animation: Animation? = null
 
     var selectedPosition = -1
     var lastSelectedPosition = -1
@@ -31,9 +31,9 @@ class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapte
             itemBinding.root.startAnimation(anim)
         }
         fun bind(){
-            // animation1 belongs to the adapter, so each bind replaces it and a click plays the
+            // animation belongs to the adapter, so each bind replaces it and a click plays the
             // most recently loaded one.
-            animation1= AnimationUtils.loadAnimation(itemBinding.rootRL.context, R.anim.anim_bounce)
+            animation= AnimationUtils.loadAnimation(itemBinding.rootRL.context, R.anim.anim_bounce)
             when(absoluteAdapterPosition){
                 0->{
                     itemBinding.subscriptionHeaderTv.text="Monthly Subscription"
@@ -68,8 +68,8 @@ class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapte
 
 
             itemBinding.root.setOnClickListener {
-                animation1?.cancel()
-                it.startAnimation(animation1)
+                animation?.cancel()
+                it.startAnimation(animation)
                 // The selection change and callback run 400 ms after the bounce starts.
                 Handler(Looper.getMainLooper()).postDelayed({
                     // The previous selection is kept so both rows get rebound: the old one drops
