@@ -514,7 +514,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
                     if (response.responseCode != null && response.responseCode == 401) {
 
                         lifecycleScope.launch {
-                            MembershipFragmentOnBoardClearer(this@MembershipFragment)()
+                            MembershipFragmentUserDataClearer(this@MembershipFragment)()
                         }
                         requireContext().showLogoutAlert(
                             getString(R.string.unauthorized_access_detected),
