@@ -1,7 +1,6 @@
 package com.renrora.app.ui.fragments
 
 import androidx.fragment.app.Fragment
-import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.ArrayMap
@@ -60,7 +59,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
     @Inject
     lateinit var userDataStore: UserDataStore
-    var shouldContinue = false
+    var verificationFailed = false
 
     private var _binding: FragmentOTPBinding by autoCleared()
     private var resendEnabled = false
@@ -123,7 +122,7 @@ class OTPFragment : Hilt_OTPFragment() {
             if (isValidate()) {
                 if (isNetworkAvailable(requireContext()))
 
-                    if (shouldContinue.not())
+                    if (verificationFailed.not())
                         verifyVerificationCode(_binding.phoneLL.otp!!)
                     else showToast(requireContext(), "Something went wrong,Please try again later.")
                 else {
@@ -134,8 +133,7 @@ class OTPFragment : Hilt_OTPFragment() {
                     )
                     val sbView = snack.view
                     val params = sbView.layoutParams as FrameLayout.LayoutParams
-                    val ctx: Context = _binding.root.context
-                    snack.setBackgroundTint(ContextCompat.getColor(ctx, R.color.red_app))
+                    snack.setBackgroundTint(ContextCompat.getColor(_binding.root.context, R.color.red_app))
                     params.gravity = Gravity.TOP
                     params.topMargin = 150
                     sbView.layoutParams = params
@@ -159,7 +157,7 @@ class OTPFragment : Hilt_OTPFragment() {
         counter = 0
         Constants.showProgressDialog(requireActivity())
         mAuth = FirebaseAuth.getInstance()
-        mOTPCallbacks()
+        initOTPCallbacks()
         val options: PhoneAuthOptions = PhoneAuthOptions.newBuilder(mAuth!!)
             .setPhoneNumber("$phoneCode$phoneNo") // Phone number to verify
             .setTimeout(60L, TimeUnit.SECONDS) // Timeout and unit
@@ -170,7 +168,7 @@ class OTPFragment : Hilt_OTPFragment() {
         PhoneAuthProvider.verifyPhoneNumber(options)
     }
 
-    private fun mOTPCallbacks() {
+    private fun initOTPCallbacks() {
         callbacks = object : OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
                 val code = phoneAuthCredential.smsCode!!
@@ -183,10 +181,10 @@ class OTPFragment : Hilt_OTPFragment() {
                 Constants.hidePbLoader()
                 if (e is FirebaseAuthInvalidCredentialsException) {
                     showToast(requireContext(), "Invalid number")
-                    shouldContinue = true
+                    verificationFailed = true
                 }
                 else if (e is FirebaseTooManyRequestsException) {
-                    shouldContinue = true
+                    verificationFailed = true
                     showToast(requireContext(), e.localizedMessage)
                 } else {
                     Timber.e("onVerificationFailed: $e")
@@ -219,10 +217,10 @@ class OTPFragment : Hilt_OTPFragment() {
     private var phoneNo: String = ""
     private var phoneCode: String = ""
     var counter = 0
-    private var yourCountDownTimer: CountDownTimer? = null
+    private var countDownTimer: CountDownTimer? = null
     private fun startTimer() {
         resendEnabled = false
-        yourCountDownTimer = object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = 60 - counter
                 _binding.resendCodeTv.text = "Resend code in :$seconds"
@@ -231,7 +229,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
             override fun onFinish() {
                 resendEnabled = true
-                yourCountDownTimer?.cancel()
+                countDownTimer?.cancel()
                 _binding.resendCodeTv.text = getString(R.string.resend_code)
             }
         }.start()
@@ -268,7 +266,7 @@ class OTPFragment : Hilt_OTPFragment() {
             when (response) {
                 is Resource.Success -> {
                     Constants.hidePbLoader()
-                    yourCountDownTimer?.cancel()
+                    countDownTimer?.cancel()
                     if (response.data != null) {
                         if (response.data.status == 1) {
                             Timber.e("DataIs ${response.data}")
@@ -346,7 +344,7 @@ class OTPFragment : Hilt_OTPFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (yourCountDownTimer != null) yourCountDownTimer?.cancel()
+        if (countDownTimer != null) countDownTimer?.cancel()
 
     }
 }
