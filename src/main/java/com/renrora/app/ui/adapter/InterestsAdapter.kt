@@ -14,7 +14,7 @@ import timber.log.Timber
 
 class InterestsAdapter(
     private var interestList: MutableList<String>,
-    var clickListener: onInterestClickListenr, var interestSelected: String
+    var clickListener: OnInterestClickListener, var interestSelected: String
 ) : RecyclerView.Adapter<InterestsAdapter.ViewHolder>() {
     /**
      * All rows share one animation field, and each bind reloads it. A click starts whichever
@@ -100,7 +100,7 @@ class InterestsAdapter(
         return interestList.size
     }
 
-    interface onInterestClickListenr {
+    interface OnInterestClickListener {
         fun onInterestClicked(interest: String)
     }
 }

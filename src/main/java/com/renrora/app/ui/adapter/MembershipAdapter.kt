@@ -17,7 +17,7 @@ import com.renrora.app.databinding.ItemSubscriptionBinding
  * Plan rows are fixed: each row's texts come from its position, not from data. selectedPosition is
  * -1 until a row is tapped.
  */
-class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapter<MembershipAdapter.ViewHolder>() {
+class MembershipAdapter(var planListener:OnPlanClickListener): RecyclerView.Adapter<MembershipAdapter.ViewHolder>() {
 
     private var animation: Animation? = null
 
@@ -81,7 +81,7 @@ class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapte
                     notifyItemChanged(selectedPosition)
                     // Position is read when the delay ends, so it reflects any moves made during
                     // those 400 ms.
-                    planListenr.onPlanClicked(absoluteAdapterPosition)
+                    planListener.onPlanClicked(absoluteAdapterPosition)
                 }, 400)
 
             }
@@ -111,7 +111,7 @@ class MembershipAdapter(var planListenr:onPlanClickListenr): RecyclerView.Adapte
     }
 
 
-    interface onPlanClickListenr{
+    interface OnPlanClickListener{
         fun onPlanClicked(absoluteAdapterPosition: Int)
     }
 

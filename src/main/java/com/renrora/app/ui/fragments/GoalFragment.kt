@@ -114,7 +114,7 @@ class GoalFragment : Hilt_GoalFragment() {
 
         _binding.backBtn.setOnClickListener { onBackPressed() }
 
-        _binding.interestsRV.adapter = InterestsAdapter(goalList, object : InterestsAdapter.onInterestClickListenr {
+        _binding.interestsRV.adapter = InterestsAdapter(goalList, object : InterestsAdapter.OnInterestClickListener {
             override fun onInterestClicked(interest: String) {
                 Timber.e("INTEREST:::" + interest)
                 goalSelected = interest

@@ -122,7 +122,7 @@ class InterestFragment : Hilt_InterestFragment() {
 
         // The adapter is given interestSelected as it is when built; the stored purpose is
         // collected asynchronously.
-        _binding.interestsRV.adapter = InterestsAdapter(allInterestList, object : InterestsAdapter.onInterestClickListenr {
+        _binding.interestsRV.adapter = InterestsAdapter(allInterestList, object : InterestsAdapter.OnInterestClickListener {
             override fun onInterestClicked(interest: String) {
                 Timber.e("INTEREST:::" + interest)
                 interestSelected = interest

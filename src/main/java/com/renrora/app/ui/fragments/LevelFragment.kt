@@ -123,7 +123,7 @@ class LevelFragment : Hilt_LevelFragment() {
 
         _binding.interestsRV.adapter = InterestsAdapter(
             levelList,
-            object : InterestsAdapter.onInterestClickListenr {
+            object : InterestsAdapter.OnInterestClickListener {
                 override fun onInterestClicked(interest: String) {
                     Timber.e("INTEREST:::$interest")
                     levelSelected = interest

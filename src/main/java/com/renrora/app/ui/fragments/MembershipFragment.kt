@@ -380,7 +380,7 @@ class MembershipFragment : Hilt_MembershipFragment(), PurchasesUpdatedListener {
         // Rows 1 and 2 map to productDetailsList indices 2 and 1. Row 3 clears the selection.
         // During onboarding a click opens the purchase at once. In subscribe mode it only records
         // the choice for tryFreeBtn.
-        _binding.membershipRV.adapter = MembershipAdapter(object : MembershipAdapter.onPlanClickListenr {
+        _binding.membershipRV.adapter = MembershipAdapter(object : MembershipAdapter.OnPlanClickListener {
             override fun onPlanClicked(pos: Int) {
                 Timber.e("POSITION:::$pos")
                 if (!needSubscribe) {
