@@ -52,7 +52,7 @@ class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
 
     private var voiceList : MutableList<String> = arrayListOf()
     private var selectedTxt = ""
-    private var genderDialog: BottomSheetDialog? = null
+    private var sheetDialog: BottomSheetDialog? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -206,28 +206,28 @@ class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
 
     private fun showBottomSheet(textView: TextView, list: MutableList<String>) {
         // A new dialog is built on each open, replacing the reference to the previous one.
-        genderDialog = BottomSheetDialog(requireContext())
+        sheetDialog = BottomSheetDialog(requireContext())
 
         val sheetView:View = LayoutInflater.from(context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(sheetView)
+        sheetDialog?.setContentView(sheetView)
         // The parent is the sheet's own container, and making it transparent leaves only the
         // inflated layout's background visible.
-        genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
+        sheetDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
         (sheetView.parent as View).setBackgroundColor(Color.TRANSPARENT)
         (sheetView.parent as View).backgroundTintMode = PorterDuff.Mode.CLEAR
         (sheetView.parent as View).backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 
 
-        genderDialog?.findViewById<LinearLayout?>(R.id.editMessageLL)?.visibility = View.GONE
-        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.visibility = View.VISIBLE
+        sheetDialog?.findViewById<LinearLayout?>(R.id.editMessageLL)?.visibility = View.GONE
+        sheetDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.visibility = View.VISIBLE
 
 
         // Picking an item writes it into the field and clears any error, and changeVoice later
         // reads that text.
-        genderDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.OnInterestClickListener{
+        sheetDialog?.findViewById<RecyclerView?>(R.id.interestRV)?.adapter = BottomAdapter(list, object: BottomAdapter.OnInterestClickListener{
             override fun onInterestClicked(interest: String) {
-                genderDialog?.dismiss()
+                sheetDialog?.dismiss()
                 Timber.e("BOTTOMSHEET:::" + interest)
                 selectedTxt = interest
                 textView.text = selectedTxt
@@ -237,8 +237,8 @@ class ChangeVoiceFragment : Hilt_ChangeVoiceFragment() {
         })
 
         // Taps outside the sheet do not close it, but the back button still does.
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        sheetDialog?.setCanceledOnTouchOutside(false)
+        sheetDialog?.setCancelable(true)
+        sheetDialog?.show()
     }
 }

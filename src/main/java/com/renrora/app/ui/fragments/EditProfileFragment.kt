@@ -61,7 +61,7 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
     var purpose: String = ""
     var level: String = ""
     var goal: String = ""
-    private var genderDialog: BottomSheetDialog? = null
+    private var sheetDialog: BottomSheetDialog? = null
     var isPremium = false
 
     @Inject
@@ -464,14 +464,14 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
 
     private fun showBottomSheet(textView: TextView, list: List<String>) {
         // A new dialog is built on every call and replaces the stored reference.
-        genderDialog = BottomSheetDialog(requireContext())
+        sheetDialog = BottomSheetDialog(requireContext())
 
         val sheetView: View =
             LayoutInflater.from(context).inflate(R.layout.item_interest_sheet, null)
 
-        genderDialog?.setContentView(sheetView)
+        sheetDialog?.setContentView(sheetView)
 
-        genderDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
+        sheetDialog?.window?.attributes?.windowAnimations = R.style.MyDialogAnimation
         (sheetView.parent as View).setBackgroundColor(
             Color.TRANSPARENT
         )
@@ -480,14 +480,14 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
             Color.TRANSPARENT
         )
 
-        genderDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.visibility = View.GONE
-        genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.visibility = View.VISIBLE
-        genderDialog?.findViewById<RecyclerView>(R.id.interestRV)?.adapter =
+        sheetDialog?.findViewById<LinearLayout>(R.id.editMessageLL)?.visibility = View.GONE
+        sheetDialog?.findViewById<RecyclerView>(R.id.interestRV)?.visibility = View.VISIBLE
+        sheetDialog?.findViewById<RecyclerView>(R.id.interestRV)?.adapter =
             BottomAdapter(list, object : BottomAdapter.OnInterestClickListener {
                 override fun onInterestClicked(interest: String) {
                     // The sheet closes first, then the picked text is written into the target
                     // field and any earlier required-field error is cleared.
-                    genderDialog?.dismiss()
+                    sheetDialog?.dismiss()
 
                     Timber.e("BOTTOMSHEET:::$interest")
                     selectedTxt = interest
@@ -499,9 +499,9 @@ class EditProfileFragment : Hilt_EditProfileFragment() {
             })
 
         // The back key still dismisses the sheet, but a tap outside it does not.
-        genderDialog?.setCanceledOnTouchOutside(false)
-        genderDialog?.setCancelable(true)
-        genderDialog?.show()
+        sheetDialog?.setCanceledOnTouchOutside(false)
+        sheetDialog?.setCancelable(true)
+        sheetDialog?.show()
 
 
     }

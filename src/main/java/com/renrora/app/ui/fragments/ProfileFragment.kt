@@ -63,7 +63,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private val viewModelSubscription: SubscriptionViewModel by viewModels()
 
 
-    private var genderDialog: BottomSheetDialog? = null
+    private var sheetDialog: BottomSheetDialog? = null
     var isPremium = false
 
 
