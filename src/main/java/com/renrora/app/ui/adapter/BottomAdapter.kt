@@ -19,7 +19,7 @@ class BottomAdapter(
      */
     var selectedPosition = -1
     var lastSelectedPosition = -1
-    private lateinit var animation1: Animation
+    private lateinit var animation: Animation
 
 
     interface OnInterestClickListener {

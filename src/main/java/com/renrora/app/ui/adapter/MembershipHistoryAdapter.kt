@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class MembershipHistoryAdapter(private var planList: List<PlanData>): RecyclerView.Adapter<MembershipHistoryAdapter.ViewHolder>() {
 
-    private var animation1: Animation? = null
+    private var animation: Animation? = null
 
     var selectedPosition = -1
     var lastSelectedPosition = -1
@@ -71,7 +71,7 @@ class MembershipHistoryAdapter(private var planList: List<PlanData>): RecyclerVi
             itemBinding.dateTV.text=unixToDate(data.created.toLong())
 
 
-            animation1= AnimationUtils.loadAnimation(itemBinding.rootRL.context, R.anim.anim_bounce)
+            animation= AnimationUtils.loadAnimation(itemBinding.rootRL.context, R.anim.anim_bounce)
         }
 
     }
